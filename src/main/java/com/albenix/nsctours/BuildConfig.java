@@ -1,0 +1,5 @@
+package com.albenix.nsctours;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
