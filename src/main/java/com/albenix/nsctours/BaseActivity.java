@@ -58,6 +58,7 @@ public class BaseActivity extends SlidingFragmentActivity implements IConstants{
 	 */
 	public void initializeBaseView(){
 		mDonateNow = (TextView) findViewById(R.id.donate_now);
+		mDonateNow.setOnClickListener(a_View -> showDonateScreen());
 		AudioTourApplication.setTypeFace(mDonateNow, "futura", Typeface.NORMAL);
 		
 	}

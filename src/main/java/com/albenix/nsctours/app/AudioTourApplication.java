@@ -64,6 +64,7 @@ public class AudioTourApplication extends Application
 	public void onCreate()
 	{
 		super.onCreate();
+		new AppConfig(this);
 		// Kept in a field for initInstrumentation, which runs later in onCreate and reads it.
 		mContext = getApplicationContext();
 		

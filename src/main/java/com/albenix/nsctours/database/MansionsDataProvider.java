@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import com.albenix.nsctours.app.AppConfig;
 import com.albenix.nsctours.utils.FileLog;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 /**
  * Plain class offering query, insert, update and delete over one SQLite file. Each Uri is routed
