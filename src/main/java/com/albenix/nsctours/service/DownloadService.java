@@ -124,9 +124,9 @@ public class DownloadService extends IntentService {
 			// cancel is called again on each pass.
 			if (stop) {
 				
+				boolean cancelled = handleDownloadCancel(true);
 				if(AppConfig.DEBUG)
-					FileLog.d(TAG, "Download Service cancelled :"
-						+ handleDownloadCancel(true));
+					FileLog.d(TAG, "Download Service cancelled :" + cancelled);
 				
 				unregisterStopReciver();
 				stopSelf();
