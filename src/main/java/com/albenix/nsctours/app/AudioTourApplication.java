@@ -740,6 +740,7 @@ public class AudioTourApplication extends Application
 					while (substopCursor.moveToNext() && substopCursor!=null) {									
 						roomSubstops.add(populateSubstopData(substopCursor,roomAssetPath,roomNo,a_DataProvider));
 					}			
+					substopCursor.close();
 				}
 			}		
 		}		
@@ -850,7 +851,7 @@ public class AudioTourApplication extends Application
 		try
 		{
 			//Start user chooser activity
-			startActivity(Intent.createChooser(share, a_Title));
+			startActivity(Intent.createChooser(share, a_Title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			if(AppConfig.DEBUG)FileLog.i(TAG_APP, "Finished sharing text...");
 		}
 		catch(ActivityNotFoundException a_ActivityNotFoundException)

@@ -93,6 +93,10 @@ abstract public class BConfig
 		{
 			if (DEBUG) FileLog.e(TAG_APP, "BConfig ", excp);
 		}
+		finally
+		{
+			parser.close();
+		}
 
 	}
 

@@ -142,6 +142,7 @@ public class TMansionRoom {
 		}
 
 		mRoomNumber = null;
+		mRoomTitle = null;
 		mFloorNumber = null;
 		mFloorName = null;
 		mSubstops = null;

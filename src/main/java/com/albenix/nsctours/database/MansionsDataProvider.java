@@ -113,7 +113,8 @@ public class MansionsDataProvider {
 			
 		} finally {
 			
-			if (db != null) {
+			// A returned cursor still reads from the database, which closeDatabase closes later.
+			if (db != null && c == null) {
 				db.close();
 			}
 		}
@@ -159,7 +160,8 @@ public class MansionsDataProvider {
 
 		table = getTableName(a_Url);
 
-		long rowID = db.insert(table, table, values);
+		// stopname is a column of both tables, so an empty row can still be inserted.
+		long rowID = db.insert(table, MansionsDataProviderTable.MansionRoomData.ROOM_DISPLAY_NAME, values);
 
 		// SQLiteDatabase.insert returns -1 on failure. A row id that is not positive, or a Uri
 		// that getContentUri does not recognise, both end in SQLException.
@@ -226,7 +228,11 @@ public class MansionsDataProvider {
         return order;
     }
 
+    /**
+     * Closes the database that dbQuery leaves open for its cursors; call it once they are read.
+     */
     public void closeDatabase() {
+        _openHelper.close();
     }
 
     public Uri getContentUri(Uri a_Uri) {

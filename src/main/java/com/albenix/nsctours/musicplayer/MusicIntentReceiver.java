@@ -29,13 +29,13 @@ public class MusicIntentReceiver extends BroadcastReceiver {
             if (MusicService.class.getName().equals(
                     service.service.getClassName())) {
                 if (AppConfig.DEBUG)
-                    FileLog.d(LOG_TAG, "service is running: %s" + service.service.getClassName());
+                    FileLog.d(LOG_TAG, "service is running: %s", service.service.getClassName());
                 return true;
             }
         }
 
         if (AppConfig.DEBUG)
-            FileLog.d(LOG_TAG, "music service not run: %s" + MusicService.class.getName());
+            FileLog.d(LOG_TAG, "music service not run: %s", MusicService.class.getName());
 
         return false;
     }

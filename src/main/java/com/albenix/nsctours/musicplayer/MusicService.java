@@ -91,6 +91,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             mAudioFocus = AudioFocus.Focused; // no focus feature, so we always "have" audio focus
         
         mMediaButtonReceiverComponent = new ComponentName(mContext, MusicIntentReceiver.class);
+        mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         mMediaPlayerObserver = new MediaPlayerObserver();
     }
@@ -358,7 +359,12 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         if (playableURL != null) {
             try {
                 createMediaPlayerIfNeeded();
-                mPlayer.setDataSource(new FileInputStream(playableURL).getFD());
+                FileInputStream stream = new FileInputStream(playableURL);
+                try {
+                    mPlayer.setDataSource(stream.getFD());
+                } finally {
+                    stream.close();
+                }
                 setState(MusicPlayerListener.State.Preparing);
                 setUpAsForeground("");
                 mPlayer.prepareAsync();
@@ -455,7 +461,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         relaxResources(true);
         giveUpAudioFocus();
         
-        mMusicPlayerListeners.clear();
+        synchronized (mMusicPlayerListeners) {
+            mMusicPlayerListeners.clear();
+        }
     }
 
     /**
@@ -495,16 +503,18 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     protected List<MusicPlayerListener> mMusicPlayerListeners = new ArrayList<MusicPlayerListener>();
 
     /**
-     * Each start() launches a new thread. While Playing, it reports duration and position to
+     * Each start() launches a new thread, and an older one ends at its next pass. While Playing, it reports duration and position to
      * listeners every 500 ms; otherwise it checks again every second. Listeners are called on this
      * background thread, so view updates must be posted to the UI thread.
      */
     class MediaPlayerObserver implements Runnable {
         private AtomicBoolean mActive = new AtomicBoolean(true);
+        private volatile Thread mThread;
     
         public void start() {
             mActive.set(true);
-            new Thread(this).start();
+            mThread = new Thread(this);
+            mThread.start();
         }
     
         /**
@@ -517,14 +527,20 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         
         @Override
         public void run() {
-            while(mActive.get()) {
+            while(mActive.get() && mThread == Thread.currentThread()) {
 
-                if (getState() == MusicPlayerListener.State.Playing && mPlayer != null) {
+                // The main thread may release the player at any time, so it is read once and a
+                // released player's IllegalStateException ends this report.
+                MediaPlayer player = mPlayer;
+                if (getState() == MusicPlayerListener.State.Playing && player != null) {
                 
                     synchronized (mMusicPlayerListeners) {
-                        for (MusicPlayerListener a_MusicPlayerListener : mMusicPlayerListeners)
-                        {
-                            a_MusicPlayerListener.onMusicPlayerProgressChanged(null, getProperDuration(), mPlayer.getCurrentPosition());
+                        try {
+                            for (MusicPlayerListener a_MusicPlayerListener : mMusicPlayerListeners)
+                            {
+                                a_MusicPlayerListener.onMusicPlayerProgressChanged(null, getProperDuration(), player.getCurrentPosition());
+                            }
+                        } catch (IllegalStateException e) {
                         }
                     }
                     

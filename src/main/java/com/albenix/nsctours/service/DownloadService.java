@@ -52,10 +52,10 @@ public class DownloadService extends IntentService {
 	protected long count = 0;
 	protected long fileSize = 0;
 	/**
-	 * Starts true so the wait loop in onHandleIntent blocks even before started() is called.
+	 * Set true for each intent so the wait loop in onHandleIntent blocks even before started() is called.
 	 */
-	protected boolean isDownloadInProgress = true;
-	protected boolean mDownloadStatus = false;
+	protected volatile boolean isDownloadInProgress = true;
+	protected volatile boolean mDownloadStatus = false;
 	/**
 	 * Stays -1 when the intent carries no position extra.
 	 */
@@ -64,7 +64,7 @@ public class DownloadService extends IntentService {
 	protected NotificationCompat.Builder mBuilder;
 	 
 	protected WakeLockHelper mWifiLockHelper;
-	private boolean stop = false;
+	private volatile boolean stop = false;
 	private StopReceiver stopReceiver = null;
 	public final static int NOTIFICATION_ID = 100;
 
@@ -109,6 +109,10 @@ public class DownloadService extends IntentService {
 		          .setContentText(getResources().getString(R.string.download_notification_progress_text))
 		          .setSmallIcon(R.drawable.icon_launcher);
 		
+		// Each intent starts from a running download with no bytes yet, whatever the previous one left.
+		isDownloadInProgress = true;
+		mDownloadStatus = false;
+		count = 0;
 		// The download runs on its own task, so this call returns at once.
 		downloadFile(url, downloadPath, receiver);
 
@@ -247,7 +251,7 @@ public class DownloadService extends IntentService {
 			count += bytes;
 			bundle.putStringArray(EXTRA_BUNDLE_PROGRESS, new String[] {
 					String.valueOf(count), String.valueOf(fileSize) });
-			bundle.putInt(EXTRA_BUNDLE_EXCEPTION, mFilePosition);
+			bundle.putInt(EXTRA_FILE_POSITION_DOWNLOAD, mFilePosition);
 			if(AppConfig.DEBUG)
 				FileLog.d(TAG, "transferred ... total :" + count + " in last call :" + bytes);
 			
@@ -384,6 +388,10 @@ public class DownloadService extends IntentService {
 			FileLog.d(AppConfig.TAG_APP, "initCallback()");
 		}
 		
+		// The unzip ends after onHandleIntent has returned, when a queued intent may have
+		// replaced these fields, so the callback keeps this download's own values.
+		final int filePosition = mFilePosition;
+		final ResultReceiver callback = mCallback;
 		return new AbstractGuiCallback<String>() {
 
 
@@ -400,7 +408,9 @@ public class DownloadService extends IntentService {
 				handleUnzipFailureNotification();
 				
 				// Both unzip outcomes mark the background download as no longer running.
-				handleDownloadCompletionPrefs(false, mFilePosition);
+				handleDownloadCompletionPrefs(false, filePosition);
+				bundle.putInt(EXTRA_FILE_POSITION_DOWNLOAD, filePosition);
+				callback.send(STATUS_ERROR, bundle);
 				return false;
 			}
 			
@@ -423,7 +433,7 @@ public class DownloadService extends IntentService {
 						String.valueOf(currentSize), String.valueOf(fileSize) });
 				
 				bundle.putString(EXTRA_BUNDLE_PROCESS, "unzip in progress...");
-				mCallback.send(STATUS_RUNNING, bundle);
+				callback.send(STATUS_RUNNING, bundle);
 				
 				
 			}
@@ -436,7 +446,7 @@ public class DownloadService extends IntentService {
 				}
 				
 				bundle.putString(EXTRA_BUNDLE_SUCCESS, message);
-				bundle.putInt(EXTRA_FILE_POSITION_DOWNLOAD, mFilePosition);
+				bundle.putInt(EXTRA_FILE_POSITION_DOWNLOAD, filePosition);
 				bundle.putString(EXTRA_BUNDLE_PROCESS, "unzip complete");
 				//Update Data from new content
 				AudioTourApplication mansionApplication = (AudioTourApplication) getApplication();
@@ -446,8 +456,8 @@ public class DownloadService extends IntentService {
 				
 				handleUnzipSuccessNotification();
 				
-				handleDownloadCompletionPrefs(false, mFilePosition);
-				mCallback.send(STATUS_FINISHED, bundle);
+				handleDownloadCompletionPrefs(false, filePosition);
+				callback.send(STATUS_FINISHED, bundle);
 				
 			}
 

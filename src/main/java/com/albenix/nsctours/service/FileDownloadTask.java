@@ -82,15 +82,14 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, String> {
 			URLConnection connection = url.openConnection();
 			connection.setConnectTimeout(SOCKET_TIMEOUT);
 			connection.setReadTimeout(SOCKET_TIMEOUT);
-			// The length is read from this connection, but the bytes are read below through
-			// url.openStream().
+			// The length and the bytes are both read from this connection, with its timeouts.
 			connection.connect();
 			// this will be useful so that you can show a typical 0-100% progress bar
 			this.mFileSize = connection.getContentLength();
 			// Here starting progress bar 
 			this.mDataTransferCallback.started();
 			// download the file
-			input = new BufferedInputStream(url.openStream());
+			input = new BufferedInputStream(connection.getInputStream());
 			// Output stream
 			output = new FileOutputStream(this.mFile);
 			byte data[] = new byte[BUFFER_SIZE]; 

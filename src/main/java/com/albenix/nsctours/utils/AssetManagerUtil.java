@@ -46,9 +46,10 @@ public class AssetManagerUtil
 
 	/*
 	 * PRE : NA 
-	 * POST : copies the assets under a_Path whose names contain a_FileName and unzips them into the content storage path
+	 * POST : copies the assets under a_Path whose names contain a_FileName and unzips them into the content storage path;
+	 *        throws the last failure once every asset has been tried
 	 */
-	public void copyAssets(String a_Path , String a_FileName)
+	public void copyAssets(String a_Path , String a_FileName) throws IOException
 	{
 		if (AppConfig.DEBUG)	FileLog.d(AppConfig.TAG_APP, TAG+"copyAssets from a_Path:"+a_Path+ " a_FileName :"+a_FileName);
 		if (AppConfig.DEBUG)	FileLog.d(AppConfig.TAG_APP, TAG+"copyAssets debugging "+String.valueOf(Environment.getDataDirectory())+mContext.getPackageName());
@@ -69,6 +70,7 @@ public class AssetManagerUtil
 			if (AppConfig.DEBUG)	FileLog.e(AppConfig.TAG_APP, TAG+a_Exception.getMessage());
 		}
 		
+		IOException copyError = null;
 		for(String filename : files) {
 			InputStream in = null;
 			OutputStream out = null;
@@ -81,12 +83,15 @@ public class AssetManagerUtil
 				  if (!exists(mContentStoragePath,filename))
 				  {	
 					  if (AppConfig.DEBUG) FileLog.d(AppConfig.TAG_APP, TAG+"file not exist , start copy and unzip file");
-					  in = assetManager.open(filename);
+					  in = assetManager.open(a_Path.length() == 0 ? filename : a_Path + "/" + filename);
 					  // The asset is first written as a plain file at the external storage root,
 					  // because unzip reads from a file path rather than a stream.
 					  out = new FileOutputStream(Environment.getExternalStorageDirectory().toString()+"/"+filename);
 				      copyFile(in, out);
-				      unzip(Environment.getExternalStorageDirectory().toString()+"/"+filename , mContentStoragePath);
+				      if (unzip(Environment.getExternalStorageDirectory().toString()+"/"+filename , mContentStoragePath) == null)
+				      {
+				    	  throw new IOException("Unzip failed for " + filename);
+				      }
 				      in.close();
 				      out.flush();
 				      out.close();
@@ -99,8 +104,15 @@ public class AssetManagerUtil
 			}catch(Exception a_Exception)
 			{
 				if (AppConfig.DEBUG)	FileLog.e(AppConfig.TAG_APP, TAG+a_Exception.getMessage());
+				copyError = new IOException(a_Exception);
 			}finally
 			{
+				try {
+					if (in != null) in.close();
+					if (out != null) out.close();
+				} catch (IOException a_Exception) {
+					if (AppConfig.DEBUG)	FileLog.e(AppConfig.TAG_APP, TAG+a_Exception.getMessage());
+				}
 				// This runs for every matching asset, including skipped and failed ones;
 				// deleteFile just returns false when no copy is there.
 				if (filename.contains(a_FileName))
@@ -109,6 +121,10 @@ public class AssetManagerUtil
 					deleteFile(Environment.getExternalStorageDirectory().toString(), filename);
 				}
 			}
+		}
+		if (copyError != null)
+		{
+			throw copyError;
 		}
 	}
 	
@@ -245,6 +261,7 @@ public class AssetManagerUtil
 				} else {
 					// Passing false truncates any existing file, so a repeated unzip overwrites
 					// rather than appends.
+					new File(path).getParentFile().mkdirs();
 					fout = new FileOutputStream(path, false);
 					try {
 						for (int c = zipInStream.read(buffer); c > 0; c = zipInStream.read(buffer)) {
@@ -272,7 +289,7 @@ public class AssetManagerUtil
 
     public void copyMansionAssets(final GuiCallback<String> callback , final String a_Path , final String a_FileName)
     {
-    	AsyncTask<Void, Void, Void> aAsyncTask = new AsyncTask<Void, Void, Void>(){
+    	AsyncTask<Void, Void, IOException> aAsyncTask = new AsyncTask<Void, Void, IOException>(){
     		@Override
 			protected void onPreExecute()
 			{
@@ -280,19 +297,30 @@ public class AssetManagerUtil
 	            
 	        }
     		@Override
-			protected Void doInBackground(Void... a_Params)
+			protected IOException doInBackground(Void... a_Params)
 			{
-    			copyAssets(a_Path, a_FileName);
+    			try
+    			{
+    				copyAssets(a_Path, a_FileName);
+    			}
+    			catch (IOException a_Exception)
+    			{
+    				return a_Exception;
+    			}
     			
     			return null;
 			}    
 			
 			@Override
-			protected void onPostExecute(Void a_Result)
+			protected void onPostExecute(IOException a_Result)
 			{
 	            super.onPostExecute(a_Result);
-	            // copyAssets logs and swallows its own errors, so onSuccess is called even when
-	            // nothing was copied.
+	            // A failed copy or unzip goes to onError instead of onSuccess.
+	            if (a_Result != null)
+	            {
+	            	callback.onError(a_Result);
+	            	return;
+	            }
 	            callback.onSuccess("");
 			}    		
     	};
@@ -323,14 +351,14 @@ public class AssetManagerUtil
     		@Override
 			protected String doInBackground(Void... a_Params)
 			{
+    			String unzipFolderName = null;
     			try
 				{
     				publishProgress(50L,100L);
     				long startUnzipTime = System.currentTimeMillis();
     				if (AppConfig.DEBUG)	FileLog.d(AppConfig.TAG_APP, "FileUnzip start at :"+startUnzipTime);
-    				// The result of unzip is ignored; the destination is passed to onSuccess
-    				// whether or not extraction worked.
-    				unzip(a_Path, a_DestinationFileName);
+    				// unzip gives null when extraction failed, and onPostExecute reports that as an error.
+    				unzipFolderName = unzip(a_Path, a_DestinationFileName);
     				long stopUnzipTime = System.currentTimeMillis();
     				// Integer division truncates the time, so 1999 ms is logged as 1 second.
     				if (AppConfig.DEBUG)	FileLog.d(AppConfig.TAG_APP, "FileUnzip end at :"+stopUnzipTime+" time taken :"+((stopUnzipTime-startUnzipTime)/1000)+" seconds");
@@ -340,7 +368,7 @@ public class AssetManagerUtil
 					e.printStackTrace();
 				}
     			
-    			return a_DestinationFileName;
+    			return unzipFolderName;
 			}
 			
 			@Override
@@ -359,6 +387,11 @@ public class AssetManagerUtil
 					long stopDeleteTime = System.currentTimeMillis();
 					if (AppConfig.DEBUG)	FileLog.d(AppConfig.TAG_APP, "FileDelete end at :"+stopDeleteTime+" time taken :"+((stopDeleteTime-startDeleteTime)/1000)+" seconds");
 					if (AppConfig.DEBUG)	FileLog.d(TAG, "File delete status for :"+a_Path+" is -"+aDeleted);
+					if (a_Result == null)
+					{
+						a_Callback.onError(new IOException("Unzip failed for " + a_Path));
+						return;
+					}
 					a_Callback.onProgress(100L,100L);
     				a_Callback.onSuccess(a_Result);
 			}    		
