@@ -66,6 +66,9 @@ public class AudioTest {
 		service.processStopRequest();
 		assertEquals(State.Stopped, service.getState());
 		assertEquals(0, service.getProperDuration());
+		// hiding the notification runs half a second later, on this looper
+		service.setNotificationEnable(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test

@@ -24,7 +24,12 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ServiceController;
 
 import tourserver.TourServer;
 
@@ -54,6 +60,7 @@ public class DownloadTest {
 
 	private TourServer mServer;
 	private HttpsServer mSlowServer;
+	private final CountDownLatch mRest = new CountDownLatch(1);
 	private DownloadToursPopupActivity mList;
 	private SharedPreferences mPrefs;
 
@@ -68,7 +75,44 @@ public class DownloadTest {
 	@After
 	public void tearDown() {
 		if (mServer != null) mServer.stop();
+		mRest.countDown();
 		if (mSlowServer != null) mSlowServer.stop(0);
+	}
+
+	/** A tour server that sends half of a tour and the rest only once mRest is counted down. */
+	private void startSlowServer() throws Exception {
+		char[] password = "changeit".toCharArray();
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(KeyStore.getInstance(new File("stubs/tls/server.p12"), password), password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keys.getKeyManagers(), null, null);
+		mSlowServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		mSlowServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+		mSlowServer.setExecutor(Executors.newCachedThreadPool());
+		mSlowServer.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 1000);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(new byte[500]);
+				out.flush();
+				mRest.await();
+				out.write(new byte[500]);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		mSlowServer.start();
+	}
+
+	/** Records each download's end, as code:row. */
+	private static ResultReceiver recorder(List<String> a_Ends) {
+		return new ResultReceiver(null) {
+			@Override
+			protected void onReceiveResult(int a_Code, Bundle a_Data) {
+				if (a_Code >= DownloadService.STATUS_FINISHED) {
+					a_Ends.add(a_Code + ":" + a_Data.getInt(DownloadService.EXTRA_FILE_POSITION_DOWNLOAD));
+				}
+			}
+		};
 	}
 
 	/** The list row a_Row, scrolled into view; with a_Run its Download is clicked and the service run. */
@@ -148,27 +192,7 @@ public class DownloadTest {
 
 	@Test
 	public void cancelStopsARunningDownload() throws Exception {
-		char[] password = "changeit".toCharArray();
-		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keys.init(KeyStore.getInstance(new File("stubs/tls/server.p12"), password), password);
-		SSLContext tls = SSLContext.getInstance("TLS");
-		tls.init(keys.getKeyManagers(), null, null);
-		CountDownLatch rest = new CountDownLatch(1);
-		mSlowServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-		mSlowServer.setHttpsConfigurator(new HttpsConfigurator(tls));
-		mSlowServer.setExecutor(Executors.newCachedThreadPool());
-		mSlowServer.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, 1000);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(new byte[500]);
-				out.flush();
-				rest.await();
-				out.write(new byte[500]);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		});
-		mSlowServer.start();
+		startSlowServer();
 		View row = row(1, true);
 		TestSupport.waitFor(() -> "50%".equals(text(row, R.id.progress_bar_progress_text)), 20000);
 		mList.findViewById(R.id.download_tours_cancel).performClick();
@@ -177,10 +201,55 @@ public class DownloadTest {
 		assertTrue(mList.isFinishing());
 		TestSupport.waitFor(() -> shadowOf(TestSupport.app()).getRegisteredReceivers().stream()
 				.noneMatch(r -> r.intentFilter.hasAction("stop")), 20000);
-		rest.countDown();
+		mRest.countDown();
 		TestSupport.waitFor(() -> "Download failed".equals(notificationText()), 20000);
 		assertFalse(mPrefs.getBoolean("download_running_status", true));
 		assertFalse(new File(TestSupport.app().getContentStoragePath(), "Science for Children").exists());
+	}
+
+	@Test
+	public void aStalledDownloadFailsAfterTheReadTimeout() throws Exception {
+		startSlowServer();
+		row(1, true);
+		TestSupport.waitFor(() -> "Download failed".equals(notificationText()), 20000);
+		assertFalse(mPrefs.getBoolean("download_running_status", true));
+	}
+
+	@Test
+	public void aTourZipCutShortEndsInFailureNotInTheTour() throws Exception {
+		File folder = Files.createTempDirectory("tours").toFile();
+		byte[] zip = Files.readAllBytes(new File("stubs/tours/Science for Children.zip").toPath());
+		// cut inside the zip's last entry, the tour's database
+		Files.write(new File(folder, "Science for Children.zip").toPath(), Arrays.copyOf(zip, 4800));
+		mServer = TourServer.start(folder, 443);
+		row(1, true);
+		TestSupport.waitFor(() -> "Unpacking failed".equals(notificationText()), 20000);
+		Intent popup = shadowOf(mList).getNextStartedActivityForResult().intent;
+		assertEquals(R.string.popup_download_tour_content_status_text, popup.getIntExtra(PopupActivity.INTENT_TITLE, 0));
+		assertTrue(row(1, false).findViewById(R.id.mansion_list_item_download_text).isClickable());
+		assertFalse(mList.isFinishing());
+	}
+
+	@Test
+	public void queuedDownloadsEachEndWithTheirOwnTour() throws Exception {
+		mServer = TourServer.start(new File("stubs/tours"), 443);
+		row(1, false).findViewById(R.id.mansion_list_item_download_text).performClick();
+		List<String> ends = Collections.synchronizedList(new ArrayList<>());
+		Intent first = shadowOf(TestSupport.app()).getNextStartedService().putExtra("receiver", recorder(ends));
+		String storage = TestSupport.app().getContentStoragePath();
+		Intent second = new Intent(first).putExtra("fileftpurl", "https://downloads.example/tours/Evolution.zip")
+				.putExtra("filepath", storage + "/Evolution.zip").putExtra("filepositioninlist", 4);
+		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, first).create();
+		service.startCommand(0, 1);
+		service.withIntent(second).startCommand(0, 2);
+		TestSupport.waitFor(() -> ends.size() == 2, 30000);
+		assertEquals("[2:1, 2:4]", ends.toString());
+		assertEquals(6, TestSupport.app().getMansion(4).getRoomList().size());
+
+		service.withIntent(new Intent(second).putExtra("fileftpurl", "https://downloads.example/tours/Mirror.zip")
+				.putExtra("filepositioninlist", 11)).startCommand(0, 3);
+		TestSupport.waitFor(() -> "Download failed".equals(notificationText()), 20000);
+		assertEquals("[2:1, 2:4, 3:11]", ends.toString());
 	}
 
 	@Test

@@ -18,6 +18,8 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.albenix.nsctours.data.TMansion;
+import com.albenix.nsctours.tools.AbstractGuiCallback;
+import com.albenix.nsctours.utils.AssetManagerUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,6 +78,35 @@ public class LaunchTest {
 		waitFor(() -> app().getMansion(0) != tour, 10000);
 		assertFalse(audio.exists());
 		assertFalse(new File(storage, "Reception.zip").exists());
+
+		// A copy that cannot be unzipped is an error; assets in a folder are found.
+		AssetManagerUtil util = new AssetManagerUtil(app());
+		util.setContentStoragePath(storage + "/Android/Data/com.albenix.nsctours/Reception/Reception.sqlite");
+		assertEquals("error", copy(util, "", ".zip"));
+		util.setContentStoragePath(app().getFilesDir().getPath());
+		assertEquals("success", copy(util, "fonts", "futura"));
+	}
+
+	private static String copy(AssetManagerUtil a_Util, String a_Path, String a_FileName) {
+		String[] outcome = new String[1];
+		a_Util.copyMansionAssets(new AbstractGuiCallback<String>() {
+			@Override
+			public void onSuccess(String a_Result) {
+				outcome[0] = "success";
+			}
+
+			@Override
+			public boolean onError(Exception a_Error) {
+				outcome[0] = "error";
+				return false;
+			}
+
+			@Override
+			public void onProgress(Object a_Progress, Object a_Detail) {
+			}
+		}, a_Path, a_FileName);
+		waitFor(() -> outcome[0] != null, 10000);
+		return outcome[0];
 	}
 
 	@Test
@@ -109,5 +140,9 @@ public class LaunchTest {
 		assertEquals("Look", file.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertNull(app().shareFile(images.get(0).getPath() + ".missing", "t", "Look"));
 		assertNotNull(app().shareFile(R.drawable.splash_screen, "t", "m").getParcelableExtra(Intent.EXTRA_STREAM));
+		app().shareTextFromApplication("Visit us", "Share");
+		Intent chooser = shadowOf(app()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("Visit us", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 	}
 }

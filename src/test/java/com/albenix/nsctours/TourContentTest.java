@@ -64,6 +64,7 @@ public class TourContentTest {
 		assertTrue(c.moveToFirst());
 		assertEquals("Shop", c.getString(2));
 		assertEquals(1, c.getCount());
+		assertTrue("the cursor's database stays open", c.requery());
 		c.close();
 		assertEquals(1, db.delete(table, "stopnumber=?", new String[] {"9"}));
 		assertEquals(4, db.query(table, null, null, null, null).getCount());
@@ -96,6 +97,11 @@ public class TourContentTest {
 		assertFalse(new File(dir, "evil.txt").exists());
 		assertFalse(new File(dir, "dest2/b.txt").exists());
 		assertThrows(IOException.class, () -> AssetManagerUtil.unzip(dir + "/none.zip", dest.getPath()));
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("U/V/d.txt"));
+		}
+		assertEquals(dir + "/fresh", AssetManagerUtil.unzip(zip.getPath(), dir + "/fresh"));
+		assertTrue(new File(dir, "fresh/U/V/d.txt").isFile());
 
 		AssetManagerUtil util = new AssetManagerUtil(app());
 		assertTrue(util.exists(dest.getPath(), "T.zip"));
