@@ -75,7 +75,7 @@ public class FloorMapActivity extends BaseActivity implements android.view.View.
 	 * Convenience Construct with title parameter
 	 */
 	public FloorMapActivity(int a_TitleRes) {
-		super(R.string.app_name);
+		super(a_TitleRes);
 	}
 	
 	
@@ -91,6 +91,7 @@ public class FloorMapActivity extends BaseActivity implements android.view.View.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.activity_floor);
+		mShortAnimationDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
 		
 		//we need this activity to know in which mansion we clicked
 		int mansionPosition = getIntent().getIntExtra(INTENT_EXTRA_MANSION_POSITION, -1);
@@ -146,8 +147,8 @@ public class FloorMapActivity extends BaseActivity implements android.view.View.
 		//pickup the Toggle button to switch between different views
 		mViewToggle 					= (ToggleButton) findViewById(R.id.toggle_button);
 		// Each toggle change builds a new fragment and replaces the container. Checked shows the
-		// map and needs mCurrentRoom to be set. Unchecked shows the room list with the current
-		// room marked.
+		// map, when there is a current room. Unchecked shows the room list with the current room
+		// marked.
 		mViewToggle.setOnCheckedChangeListener(
 			new ToggleButton.OnCheckedChangeListener(){
 
@@ -155,10 +156,13 @@ public class FloorMapActivity extends BaseActivity implements android.view.View.
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if(isChecked)
 					{
-						//create a FloorMapViewFragment
-						mContent 	= new FloorMapViewFragment(mCurrentRoom.getImagePath(), mFloorNumber, mFloorName, mCurrentRoom.getMapPath());
-						//Add the fragment to the 'fragment_container' FrameLayout
-						getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mContent).commit();
+						if(mCurrentRoom != null)
+						{
+							//create a FloorMapViewFragment
+							mContent 	= new FloorMapViewFragment(mCurrentRoom.getImagePath(), mFloorNumber, mFloorName, mCurrentRoom.getMapPath());
+							//Add the fragment to the 'fragment_container' FrameLayout
+							getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mContent).commit();
+						}
 					} else {
 						// populateListData returns null here when no mansion or room list was
 						// resolved.
@@ -218,9 +222,8 @@ public class FloorMapActivity extends BaseActivity implements android.view.View.
     
     /**
      * Builds one row per room as "number title" with its floor name. The room whose number matches
-     * mCurrentRoom gets the current-audio icon. Returns null, not an empty list, when there is no
-     * mansion or room list. mCurrentRoom must be set whenever a room list exists, because every
-     * row dereferences it.
+     * mCurrentRoom, if any, gets the current-audio icon. Returns null, not an empty list, when there
+     * is no mansion or room list.
      */
     private ArrayList<SimpleListItem> populateListData()
     {
@@ -237,7 +240,7 @@ public class FloorMapActivity extends BaseActivity implements android.view.View.
 			for ( int i = 0; i < roomList.size(); i++) {
 				roomTitle 	= roomList.get(i).getRoomTitle();
 				roomNumber 	= roomList.get(i).getRoomNumber();
-				if( roomList.get(i).getRoomNumber() == mCurrentRoom.getRoomNumber())
+				if( mCurrentRoom != null && roomList.get(i).getRoomNumber() == mCurrentRoom.getRoomNumber())
 				{
 					item = new SimpleListItem(roomNumber + " " + roomTitle, R.drawable.icon_current_audio_tour, roomList.get(i).getFloorName());
 				}
@@ -304,23 +307,23 @@ public class FloorMapActivity extends BaseActivity implements android.view.View.
         // Also calculate the start scaling factor (the end scaling factor is always 1.0).
         float startScale;
         // Example: start bounds 100x100, final bounds 400x200. The final ratio of 2 is above 1, so
-        // startScale = 100/200 = 0.5, startWidth = 0.5*400 = 200 and deltaWidth = (200-100)/8 =
-        // 12.5. Compound assignment to the int fields truncates toward zero, so left 0 becomes -12
-        // and right 100 becomes 112. These are float divisions, so a zero height gives an infinite
+        // startScale = 100/200 = 0.5, startWidth = 0.5*400 = 200 and deltaWidth = (200-100)/2 =
+        // 50. Compound assignment to the int fields truncates toward zero, so left 0 becomes -50
+        // and right 100 becomes 150. These are float divisions, so a zero height gives an infinite
         // or NaN ratio rather than an exception.
         if ((float) finalBounds.width() / finalBounds.height()
                 > (float) startBounds.width() / startBounds.height()) {
             // Extend start bounds horizontally
             startScale = (float) startBounds.height() / finalBounds.height();
             float startWidth = startScale * finalBounds.width();
-            float deltaWidth = (startWidth - startBounds.width()) / 8;
+            float deltaWidth = (startWidth - startBounds.width()) / 2;
             startBounds.left -= deltaWidth;
             startBounds.right += deltaWidth;
         } else {
             // Extend start bounds vertically
             startScale = (float) startBounds.width() / finalBounds.width();
             float startHeight = startScale * finalBounds.height();
-            float deltaHeight = (startHeight - startBounds.height()) / 8;
+            float deltaHeight = (startHeight - startBounds.height()) / 2;
             startBounds.top -= deltaHeight;
             startBounds.bottom += deltaHeight;
         }
@@ -393,12 +396,12 @@ public class FloorMapActivity extends BaseActivity implements android.view.View.
                     public void onAnimationEnd(Animator animation) {
                         // End and cancel both restore the thumbnail and hide the expanded view, so
                         // an interrupted zoom-out still brings the thumbnail back. The menu
-                        // returns to full-screen touch mode, not the margin mode set in onCreate.
+                        // returns to the margin touch mode set in onCreate.
                         thumbView.setAlpha(1f);
                         mExpandableImageView.setVisibility(View.GONE);
                         mCurrentAnimator = null;
                     	//re-enable the sliding menu
-                    	getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+                    	getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                     }
 
                     @Override
@@ -407,7 +410,7 @@ public class FloorMapActivity extends BaseActivity implements android.view.View.
                         mExpandableImageView.setVisibility(View.GONE);
                         mCurrentAnimator = null;
                     	//re-enable the sliding menu
-                    	getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+                    	getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                     }
                 });
                 set.start();

@@ -55,7 +55,7 @@ public class GettingHereActivity extends BaseActivity implements View.OnClickLis
 	 * Convenience Construct with title parameter
 	 */
 	public GettingHereActivity(int a_TitleRes, TMansion a_Mansion) {
-		super(R.string.app_name);
+		super(a_TitleRes);
 		mMansion = a_Mansion;
 	}
 
@@ -174,7 +174,8 @@ public class GettingHereActivity extends BaseActivity implements View.OnClickLis
 	private void goToDirections(int a_MansionPosition) {
 		if(AppConfig.DEBUG) FileLog.d(AppConfig.TAG_APP, TAG + "goToDirections for mansion at " + a_MansionPosition);
 		
-		sendClickEventTracking("Directions", mMansion.getName());
+		// Started without a mansion position, the screen has no mansion to name.
+		sendClickEventTracking("Directions", mMansion != null ? mMansion.getName() : null);
 		
 		String 	destinationLocation = null;
 		// Only positions inside the directions array give a destination. Anything else, including
@@ -213,7 +214,7 @@ public class GettingHereActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void goToStores() {
 		if(AppConfig.DEBUG) FileLog.d(AppConfig.TAG_APP, TAG + "goToStores ");
-		sendClickEventTracking("Stores", mMansion.getName());
+		sendClickEventTracking("Stores", mMansion != null ? mMansion.getName() : null);
 		
 		mFragmentButtonPosition = R.id.getting_here_store_button;
 		mContent 	= new StoreFragment();

@@ -31,6 +31,7 @@ public class SplashActivity extends Activity {
 	private Context mContext;
 
 	private final Handler mHandler = new Handler();
+	private Thread mSplashThread;
 
 	private final Runnable mStartActivity = new Runnable() {
 		@Override
@@ -114,7 +115,7 @@ public class SplashActivity extends Activity {
 		if (AppConfig.LOCAL_DEBUG) {
 			FileLog.d(TAG, TAG + "startApplication with Splash Delay -" + SPLASH_MIN_DURATION);
 		}
-		Thread t = new Thread() {
+		mSplashThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -132,7 +133,7 @@ public class SplashActivity extends Activity {
 
 			}
 		};
-		t.start();
+		mSplashThread.start();
 	}
 
 	@Override
@@ -157,6 +158,13 @@ public class SplashActivity extends Activity {
 
 		super.onPause();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash before its time ends the wait without a timeout, so no screen opens.
+		mSplashThread.interrupt();
+		super.onDestroy();
 	}
 
 	protected void startContextActivity() {

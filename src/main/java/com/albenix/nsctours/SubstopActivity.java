@@ -242,18 +242,18 @@ public class SubstopActivity extends ListActivity {
 		float startScale;
 		// Compares aspect ratios to choose the scale axis. Example: a 100x100 thumb into a 400x200
 		// container gives 2 > 1, so startScale = 100/200 = 0.5 and startWidth = 200. deltaWidth =
-		// (200-100)/8 = 12.5 widens each side; the int fields truncate the result.
+		// (200-100)/2 = 50 widens each side; the int fields truncate the result.
 		if ((float) finalBounds.width() / finalBounds.height() > (float) startBounds
 				.width() / startBounds.height()) {
 			startScale = (float) startBounds.height() / finalBounds.height();
 			float startWidth = startScale * finalBounds.width();
-			float deltaWidth = (startWidth - startBounds.width()) / 8;
+			float deltaWidth = (startWidth - startBounds.width()) / 2;
 			startBounds.left -= deltaWidth;
 			startBounds.right += deltaWidth;
 		} else {
 			startScale = (float) startBounds.width() / finalBounds.width();
 			float startHeight = startScale * finalBounds.height();
-			float deltaHeight = (startHeight - startBounds.height()) / 8;
+			float deltaHeight = (startHeight - startBounds.height()) / 2;
 			startBounds.top -= deltaHeight;
 			startBounds.bottom += deltaHeight;
 		}

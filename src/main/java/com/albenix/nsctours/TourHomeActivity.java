@@ -99,7 +99,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 				
 		mMansionDirections	= getResources().getStringArray(R.array.mansions_direction_list);
 
-		sendEventTracking("TourHomeView", mMansion.getName());
+		sendEventTracking("TourHomeView", mMansion != null ? mMansion.getName() : null);
 			
 		// configure menu
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -344,14 +344,15 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 		super.onActivityResult(a_RequestCode, a_ResultCode, a_Data);
 		// 1001 with OK only closes this screen. 102 with OK starts the tour and then closes this
 		// screen, so Back from the tour skips it. If content is still missing, goToTour posts the
-		// download popup again instead.
+		// download popup again instead, and this screen stays to receive its result.
 		if ( a_RequestCode == 1001 
 				&& a_ResultCode == RESULT_OK ) {
 			finish();	
 		}else if ( a_RequestCode == 102 
 				&& a_ResultCode == RESULT_OK ) {
+			boolean tourStarts = isContentAvailable(mMansionPosition);
 			goToTour(AppConfig.TOUR_AUTOAUDIO_ENABLED);
-			finish();	
+			if ( tourStarts ) finish();	
 		}
 	}
 	

@@ -61,7 +61,6 @@ public class TranscriptPopupActivity extends Activity implements View.OnClickLis
 		/** start the activity for result. **/
 		int requestCode = (a_requestCode < 0 ) ? 0 : a_requestCode ;
 		intent.putExtra(INTENT_EXTRA_TRANSCRIPT_PATH, a_Path);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		a_activity.startActivityForResult(intent, requestCode);
 	}
 

@@ -188,6 +188,17 @@ public class DownloadTest {
 		View row = row(0, false);
 		assertEquals(View.GONE, row.findViewById(R.id.mansion_content_delete_layout).getVisibility());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.mansion_list_item_download_text).getVisibility());
+		assertTrue(row.findViewById(R.id.mansion_list_item_download_text).isClickable());
+	}
+
+	@Test
+	public void autoDownloadStartsOneTourOnce() {
+		mList = Robolectric.buildActivity(DownloadToursPopupActivity.class, new Intent(TestSupport.app(), DownloadToursPopupActivity.class)
+				.putExtra(DownloadToursPopupActivity.INTENT_EXTRA_DATA_AUTODOWNLOAD, true)).setup().get();
+		assertEquals(1, shadowOf(TestSupport.app()).getNextStartedService().getIntExtra("filepositioninlist", -1));
+		((ListView) mList.findViewById(R.id.mantions_list)).invalidateViews();
+		assertFalse(row(2, false).findViewById(R.id.mansion_list_item_download_text).isClickable());
+		assertEquals(null, shadowOf(TestSupport.app()).getNextStartedService());
 	}
 
 	@Test

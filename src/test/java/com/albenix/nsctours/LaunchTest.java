@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 1 (launch), 6 (embedded tour), 20 (analytics) and 22 (share and email intents). */
@@ -51,6 +52,9 @@ public class LaunchTest {
 		}
 
 		long start = System.currentTimeMillis();
+		ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		TextView version = splash.findViewById(R.id.version_text);
 		assertEquals("Version 1.0", version.getText().toString());
@@ -61,6 +65,8 @@ public class LaunchTest {
 		assertEquals(GuidlineActivity.class.getName(), next[0].getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		assertNull(shadowOf(first).getNextStartedActivity());
+		waitFor(() -> true, 0);
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -58,7 +58,8 @@ public class NavigationTest {
 
 	@Test
 	public void homePagerOpensTheTappedTour() {
-		MainActivity a = start(MainActivity.class, new Intent());
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		MainActivity a = c.get();
 		ViewPager pager = a.findViewById(R.id.content_frame);
 		assertEquals(12, pager.getAdapter().getCount());
 		pager.setCurrentItem(4);
@@ -67,6 +68,11 @@ public class NavigationTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(TourHomeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(4, next.getIntExtra("SelectedMansion", -1));
+
+		a = c.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.content_frame + ":4").getView().performClick();
+		assertEquals(4, shadowOf(a).getNextStartedActivity().getIntExtra("SelectedMansion", -1));
 	}
 
 	@Test
@@ -126,6 +132,12 @@ public class NavigationTest {
 		assertTrue(map.isSelected());
 		assertFalse(stores.isSelected());
 		assertEquals(url, shadowOf((WebView) a.findViewById(R.id.getting_here_map)).getLastLoadedUrl());
+
+		GettingHereActivity plain = start(GettingHereActivity.class, new Intent());
+		plain.findViewById(R.id.getting_here_direction_button).performClick();
+		assertNull(shadowOf(plain).getNextStartedActivity());
+		plain.findViewById(R.id.getting_here_store_button).performClick();
+		assertTrue(plain.findViewById(R.id.getting_here_store_button).isSelected());
 	}
 
 	@Test

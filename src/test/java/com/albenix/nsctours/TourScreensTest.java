@@ -25,11 +25,15 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.albenix.nsctours.data.TStoreDetails;
 import com.albenix.nsctours.musicplayer.AudioManager;
 import com.albenix.nsctours.musicplayer.MusicPlayerListener.State;
+import com.albenix.nsctours.tools.StoreListAdapter;
+import com.albenix.nsctours.tools.SubstopsListAdapter;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +97,9 @@ public class TourScreensTest {
 		click(home, null, R.id.next_mansion);
 		Intent download = click(home, null, R.id.tour_home_tour_button);
 		assertEquals(DownloadToursPopupActivity.class.getName(), download.getComponent().getClassName());
+
+		TourHomeActivity none = Robolectric.buildActivity(TourHomeActivity.class, new Intent()).setup().get();
+		assertNull(((ViewPager) none.findViewById(R.id.fragment_container)).getAdapter());
 	}
 
 	@Test
@@ -105,8 +112,12 @@ public class TourScreensTest {
 		assertEquals(Uri.parse("tel:555-0101"), click(home, stores.getChildAt(1), R.id.store_detail_phone).getData());
 		assertEquals(Uri.parse("https://www.example.org/cafe"), click(home, stores.getChildAt(1), R.id.store_detail_address).getData());
 		Intent map = click(home, stores.getChildAt(0), R.id.store_detail_address);
-		assertEquals(Uri.parse("http://maps.google.com/maps?q=Museum Shop 1 Museum Way, Sampletown"), map.getData());
+		assertEquals("Museum Shop 1 Museum Way, Sampletown", map.getData().getQueryParameter("q"));
 		assertNull(map.getPackage());
+		ArrayList<TStoreDetails> unit = new ArrayList<>();
+		unit.add(new TStoreDetails(R.drawable.icon_launcher, "Kiosk", "Open", "Unit #4 & 5, 2 Museum Way", "555-0103"));
+		View kiosk = new StoreListAdapter(home, R.layout.store_list_item, unit).getView(0, null, stores);
+		assertEquals("Kiosk Unit #4 & 5, 2 Museum Way", click(home, kiosk, R.id.store_detail_address).getData().getQueryParameter("q"));
 		ComponentName mapsApp = new ComponentName("com.google.android.apps.maps", "Maps");
 		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -188,6 +199,13 @@ public class TourScreensTest {
 		waitFor(() -> bar.getProgress() == 800, 5000);
 		click(substops, row, R.id.substop_audio_toggle);
 		assertEquals(R.drawable.icon_play, shadowOf(toggle.getBackground()).getCreatedFromResId());
+		SubstopsListAdapter elsewhere = new SubstopsListAdapter(app(), R.layout.substops_list_item,
+				app().getMansion(0).getRoomList().get(1).getSubstops(), app().getResources().getDisplayMetrics());
+		SeekBar otherBar = new SeekBar(app());
+		elsewhere.initMusicView(otherBar, new ImageView(app()));
+		elsewhere.onMusicPlayerProgressChanged(null, 1000, 300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(300, otherBar.getProgress());
 
 		click(substops, row, R.id.substop_more_menu_button);
 		ViewGroup menu = (ViewGroup) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tracks);
@@ -233,6 +251,14 @@ public class TourScreensTest {
 		shadowOf(tour).receiveResult(request, shadowOf(floorMap).getResultCode(), shadowOf(floorMap).getResultIntent());
 		assertEquals("6 Viewing Balcony", ((TextView) tour.findViewById(R.id.tour_room_title)).getText().toString());
 		assertEquals(View.INVISIBLE, tour.findViewById(R.id.tour_next_button).getVisibility());
+
+		FloorMapActivity noRoom = Robolectric.buildActivity(FloorMapActivity.class, new Intent().putExtra("SelectedMansion", 0)).setup().get();
+		click(noRoom, null, R.id.toggle_button);
+		rooms = (ListView) noRoom.findViewById(R.id.fragment_container).findViewById(android.R.id.list);
+		assertEquals(R.drawable.icon_floor_room, shadowOf(((ImageView) rooms.getAdapter().getView(0, null, rooms)
+				.findViewById(R.id.floor_list_item_icon)).getDrawable()).getCreatedFromResId());
+		click(noRoom, null, R.id.toggle_button);
+		assertEquals(6, rooms.getAdapter().getCount());
 	}
 
 	@Test

@@ -34,9 +34,8 @@ public class MansionViewFragment extends Fragment
 	}
 
 	/**
-	 * Values set here are not kept when the framework recreates the fragment. Icon and position
-	 * come back from saved state, but the clickable flag does not, so a recreated page has no
-	 * click listener.
+	 * Values set here are not kept when the framework recreates the fragment. Icon, position and
+	 * the clickable flag come back from saved state.
 	 */
 	public MansionViewFragment(int a_Position, int a_ResId, boolean a_Clickable) 
 	{
@@ -75,6 +74,7 @@ public class MansionViewFragment extends Fragment
     		// Replaces the constructor values with those written in onSaveInstanceState.
     		mIconRes = a_SavedInstanceState.getInt("mIconRes");
     		mPosition = a_SavedInstanceState.getInt("mPosition");
+    		mClickableImage = a_SavedInstanceState.getBoolean("mClickableImage");
     	}
     	
 		// Inflate the layout containing the image.
@@ -108,6 +108,7 @@ public class MansionViewFragment extends Fragment
 		super.onSaveInstanceState(a_OutState);
 		a_OutState.putInt("mIconRes", mIconRes);
 		a_OutState.putInt("mPosition", mPosition);
+		a_OutState.putBoolean("mClickableImage", mClickableImage);
 	}
 
 	private void goToTourHome(int a_Position) 
@@ -129,8 +130,8 @@ public class MansionViewFragment extends Fragment
 		super.onDestroy();
 		if(mImageView != null)
 		{
-			// Drops the image drawable reference when the fragment is destroyed.
-			mImageView.setImageDrawable(null);
+			// Drops the image, which is shown as the background, when the fragment is destroyed.
+			mImageView.setBackgroundResource(0);
 		}
 	}
 }

@@ -84,6 +84,7 @@ public class StoreFragment extends ListFragment {
 				details = null;
 			}
 		}	
+		storeItemDrawables.recycle();
 		return listData;
 	}
 	

@@ -395,6 +395,8 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
         mDownloadProgressRunnable = new DownloadProgressRunnable(viewInfo.progress, viewInfo.progressText);
         updateProgress(0, 0);
         startDownloadFile(viewInfo.position);
+        // As for a click: the row now shows its download, and the other rows wait for it.
+        disableTourDownloading(viewInfo, mListData);
     }
 
 
@@ -493,14 +495,14 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
 
 
     /**
-     * After deletion the row is no longer downloaded and is marked download-disabled, so setupView
-     * shows the greyed label.
+     * After deletion the row is no longer downloaded. It can be downloaded again, unless a download
+     * is running, in which case setupView shows the greyed label.
      */
     public void refreshView(boolean a_Deleted, int a_Position) {
         if(a_Deleted){
             mListData.get(a_Position).setTourDownloaded(false);
             mListData.get(a_Position).setTourDownloading(false);
-            mListData.get(a_Position).setTourDownloadingDisabled(true);
+            mListData.get(a_Position).setTourDownloadingDisabled(isDownloadInProgress);
             notifyDataSetChanged();
         }
     }

@@ -253,8 +253,8 @@ public class StoreListAdapter extends ArrayAdapter<TStoreDetails> implements Vie
         {
             FileLog.d(AppConfig.TAG_APP, TAG + "goToDirections ");
         }
-            // The address is placed in the map search query as given.
-            Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?q=" + address);
+            // The address is encoded into the map search query, so a '#' or '&' in it stays part of it.
+            Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?q=" + Uri.encode(address));
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
             // Prefers the maps app when it is installed.
             mapIntent.setPackage("com.google.android.apps.maps");

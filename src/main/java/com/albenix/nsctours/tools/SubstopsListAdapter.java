@@ -384,11 +384,10 @@ public class SubstopsListAdapter extends ArrayAdapter<TMansionSubstop>
 		mCurrentDuration = a_Duration;
 		mCurrentPosition = a_Position;
 
-		// The bar is only advanced while a runnable exists; this path requires mContext to be a
-		// SubstopActivity.
+		// The bar is only advanced while a runnable exists; it is drawn on the adapter's thread.
 		if (null != mPlayerProgressRunnable) {
 			mPlayerProgressRunnable.setParams(a_Duration, a_Position);
-			((SubstopActivity)mContext).runOnUiThread(mPlayerProgressRunnable);
+			mHandler.post(mPlayerProgressRunnable);
 		}
 	}
 	@Override
