@@ -503,9 +503,10 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     protected List<MusicPlayerListener> mMusicPlayerListeners = new ArrayList<MusicPlayerListener>();
 
     /**
-     * Each start() launches a new thread, and an older one ends at its next pass. While Playing, it reports duration and position to
-     * listeners every 500 ms; otherwise it checks again every second. Listeners are called on this
-     * background thread, so view updates must be posted to the UI thread.
+     * Each start() launches a new thread, and an older one ends at its next pass. While Playing,
+     * it reports duration and position to listeners every 500 ms; otherwise it checks again every
+     * second. Listeners are called on this background thread, so view updates must be posted to
+     * the UI thread.
      */
     class MediaPlayerObserver implements Runnable {
         private AtomicBoolean mActive = new AtomicBoolean(true);
