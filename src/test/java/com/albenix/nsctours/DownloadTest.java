@@ -2,6 +2,7 @@ package com.albenix.nsctours;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,7 +199,7 @@ public class DownloadTest {
 		assertEquals(1, shadowOf(TestSupport.app()).getNextStartedService().getIntExtra("filepositioninlist", -1));
 		((ListView) mList.findViewById(R.id.mantions_list)).invalidateViews();
 		assertFalse(row(2, false).findViewById(R.id.mansion_list_item_download_text).isClickable());
-		assertEquals(null, shadowOf(TestSupport.app()).getNextStartedService());
+		assertNull(shadowOf(TestSupport.app()).getNextStartedService());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.albenix.nsctours.data.TMansion;
@@ -65,7 +66,7 @@ public class LaunchTest {
 		assertEquals(GuidlineActivity.class.getName(), next[0].getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		assertNull(shadowOf(first).getNextStartedActivity());
-		waitFor(() -> true, 0);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(left.get()).getNextStartedActivity());
 	}
 
