@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -121,7 +122,7 @@ public class FloorMapActivity extends BaseActivity implements android.view.View.
 		
 		mBackButton = (TextView) findViewById(R.id.floor_navigation_back_button);
 		//set Font
-		AudioTourApplication.setTypeFace(mBackButton, "futura", 0);
+		AudioTourApplication.setTypeFace(mBackButton, "futura", Typeface.NORMAL);
 		mBackButton.setOnClickListener(this);
 
 		mMenuButton = (ImageButton) findViewById(R.id.action_bar_menu_button);

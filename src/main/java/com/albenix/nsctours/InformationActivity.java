@@ -16,6 +16,7 @@ import com.albenix.nsctours.app.AudioTourApplication;
 import com.albenix.nsctours.fragments.MainMenuFragment;
 import com.albenix.nsctours.utils.FileLog;
 import com.albenix.nsctours.utils.SharedPreferencesManager;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
  * 
@@ -79,7 +80,7 @@ public class InformationActivity extends BaseActivity implements OnClickListener
         setBehindContentView(R.layout.menu_frame);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.menu_frame, new MainMenuFragment()).commit();
-        getSlidingMenu().setTouchModeAbove(0);
+        getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.albenix.nsctours.fragments.MainMenuFragment;
 import com.albenix.nsctours.tools.ViewPagerAdapter;
 import com.albenix.nsctours.utils.FileLog;
 import com.albenix.nsctours.utils.SharedPreferencesManager;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
  * @name MainActivity
@@ -209,8 +210,8 @@ public class MainActivity extends BaseActivity implements OnClickListener {
         .beginTransaction()
         .replace(R.id.menu_frame, new MainMenuFragment()).commit();
 
-        // Touch mode 1: the menu can be dragged open from anywhere on the screen
-        getSlidingMenu().setTouchModeAbove(1);
+        // Full-screen touch mode: the menu can be dragged open from anywhere on the screen
+        getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 		/** Marking that the App has been used once. */
 		boolean isFirstUse = mSharedPreferencesManager.getBoolean(
@@ -334,7 +335,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					/**
 					 * Menu opens only from the screen margin
 					 */
-					getSlidingMenu().setTouchModeAbove(0);
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 					break;
 				case PAGE_TWO:
 					mPageTwoIndicator.setBackgroundResource(R.drawable.paging_dot_selected);
@@ -352,7 +353,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					/**
 					 * Menu opens only from the screen margin
 					 */
-					getSlidingMenu().setTouchModeAbove(0);
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 					break;
 				case PAGE_THREE:
 					mPageThreeIndicator.setBackgroundResource(R.drawable.paging_dot_selected);
@@ -370,7 +371,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					/**
 					 * Menu opens only from the screen margin
 					 */
-					getSlidingMenu().setTouchModeAbove(0);
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 					break; 
 				case PAGE_FOUR:
 					mPageFourIndicator.setBackgroundResource(R.drawable.paging_dot_selected);
@@ -388,7 +389,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					/**
 					 * Menu opens only from the screen margin
 					 */
-					getSlidingMenu().setTouchModeAbove(0);
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 					break;
 				case PAGE_FIVE:
 					mPageFourIndicator.setBackgroundResource(R.drawable.paging_dot_unselected);
@@ -406,7 +407,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					/**
 					 * Menu opens only from the screen margin
 					 */
-					getSlidingMenu().setTouchModeAbove(0);
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 					break;	
 				case PAGE_SIX:
 					mPageFourIndicator.setBackgroundResource(R.drawable.paging_dot_unselected);
@@ -425,7 +426,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					/**
 					 * Menu opens only from the screen margin
 					 */
-					getSlidingMenu().setTouchModeAbove(0);	
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);	
 					break;
 				case PAGE_SEVEN:
 					mPageFourIndicator.setBackgroundResource(R.drawable.paging_dot_unselected);
@@ -444,7 +445,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					/**
 					 * Menu opens only from the screen margin
 					 */
-					getSlidingMenu().setTouchModeAbove(0);	
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);	
 					break;	
 				case PAGE_EIGHT:
 					mPageFourIndicator.setBackgroundResource(R.drawable.paging_dot_unselected);
@@ -463,7 +464,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					/**
 					 * Menu opens only from the screen margin
 					 */
-					getSlidingMenu().setTouchModeAbove(0);	
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);	
 					break;	
 				case PAGE_NINE:
 					mPageFourIndicator.setBackgroundResource(R.drawable.paging_dot_unselected);
@@ -482,7 +483,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					/**
 					 * Menu opens only from the screen margin
 					 */
-					getSlidingMenu().setTouchModeAbove(0);	
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);	
 					break;	
 				case PAGE_TEN:
 					mPageFourIndicator.setBackgroundResource(R.drawable.paging_dot_unselected);
@@ -501,7 +502,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					/**
 					 * Menu opens only from the screen margin
 					 */
-					getSlidingMenu().setTouchModeAbove(0);	
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);	
 					break;	
 				case PAGE_ELEVEN:
 					mPageFourIndicator.setBackgroundResource(R.drawable.paging_dot_unselected);
@@ -520,7 +521,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					/**
 					 * Menu opens only from the screen margin
 					 */
-					getSlidingMenu().setTouchModeAbove(0);	
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);	
 					break;	
 				case PAGE_TWELVE:
 					mPageFourIndicator.setBackgroundResource(R.drawable.paging_dot_unselected);
@@ -539,7 +540,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					/**
 					 * Menu opens only from the screen margin
 					 */
-					getSlidingMenu().setTouchModeAbove(0);	
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);	
 					break;	
 				// A position outside 0 to 11 leaves every dot as it was and only changes the touch
 				// mode.
@@ -547,7 +548,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					/**
 					 * Menu opens only from the screen margin
 					 */
-					getSlidingMenu().setTouchModeAbove(0);	
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);	
 					break;
 				}
 			}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -58,7 +59,7 @@ public class SplashActivity extends Activity {
 
 		// Add version text on Splash Screen
 		TextView textVersion = (TextView) this.findViewById(R.id.version_text);
-		AudioTourApplication.setTypeFace(textVersion, "futura", 0);
+		AudioTourApplication.setTypeFace(textVersion, "futura", Typeface.NORMAL);
 		try {
 
 			String version = getResources().getString(R.string.version_text);

@@ -9,6 +9,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -85,7 +86,7 @@ public class SubstopActivity extends ListActivity {
 
 			mHideSubstops.setText(String.valueOf(mMansionRoom.getRoomNumber()));
 			AudioTourApplication.setTypeFace(mHideSubstops,
-					"futura", 0);
+					"futura", Typeface.NORMAL);
 
 		}
 

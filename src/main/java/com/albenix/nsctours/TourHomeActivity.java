@@ -23,6 +23,7 @@ import com.albenix.nsctours.tools.TourHomeViewPagerAdapter;
 import com.albenix.nsctours.utils.AssetManagerUtil;
 import com.albenix.nsctours.utils.FileLog;
 import com.albenix.nsctours.utils.SharedPreferencesManager;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
  * Main Activity class to display all the mansion, based on Sliding menu, a view pager to display mansions. 
@@ -155,7 +156,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 		.commit();
 
 		// customize the SlidingMenu: full screen touch mode
-		getSlidingMenu().setTouchModeAbove(1);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 	}
 		
 	/* (non-Javadoc)
@@ -285,7 +286,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 			sendEventTracking("Download Now", "Auto Download");
 			// Request codes 102 and 1001 are matched in onActivityResult. 102 with RESULT_OK
 			// retries the tour, and 1001 with RESULT_OK finishes this screen.
-			DownloadToursPopupActivity.launchPopup(this, 102, isAutoDownloadEnabled);
+			DownloadToursPopupActivity.launchPopup(this, DownloadToursPopupActivity.DOWNLOAD_TOUR_REQUEST_CODE, isAutoDownloadEnabled);
 		}else {
 			DownloadToursPopupActivity.launchPopup(this, 1001);
 		}
@@ -303,7 +304,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 				R.string.popup_download_tour_message_text, 
 				0, 
 				R.string.popup_button_ok, 
-				1001);
+				PopupActivity.REQUEST_CODE_MESSAGE);
 	}
 
 	/**
@@ -348,7 +349,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 		if ( a_RequestCode == 1001 
 				&& a_ResultCode == RESULT_OK ) {
 			finish();	
-		}else if ( a_RequestCode == 102 
+		}else if ( a_RequestCode == DownloadToursPopupActivity.DOWNLOAD_TOUR_REQUEST_CODE 
 				&& a_ResultCode == RESULT_OK ) {
 			boolean tourStarts = isContentAvailable(mMansionPosition);
 			goToTour(AppConfig.TOUR_AUTOAUDIO_ENABLED);
@@ -603,7 +604,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 					mMansionPosition = a_Position;
 					initMansionAtPosition(mMansionPosition);
 					// touch mode margin
-					getSlidingMenu().setTouchModeAbove(0);
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 				}
 				
 				@Override

@@ -669,22 +669,22 @@ public class AudioTourApplication extends Application
 	//**									Private Methods											*
 	//***********************************************************************************************
 
-	private TMansionSubstop populateSubstopData(Cursor a_aSubstopCursor, String a_RoomAssetPath, String a_RoomNumber,MansionsDataProvider a_DataProvider) {
+	private TMansionSubstop populateSubstopData(Cursor a_SubstopCursor, String a_RoomAssetPath, String a_RoomNumber,MansionsDataProvider a_DataProvider) {
 		// Substop columns by index: 0 stop number, 1 room stop, 2 name, 3 audio file, 4 image, 5
 		// transcript.
 		TMansionSubstop substop= new TMansionSubstop();
 		// Substop files sit in a SubStops folder under the room number, inside the floor folder.
 		// Room path .../Ground/ and room 12 give .../Ground/12/SubStops/.
 		String substopAssetPath = a_RoomAssetPath + a_RoomNumber +PATH_SEPERATOR+SUBSTOPS_TEXT +PATH_SEPERATOR;
-		String substopAudioPath = substopAssetPath+a_aSubstopCursor.getString(3);
+		String substopAudioPath = substopAssetPath+a_SubstopCursor.getString(MansionsDataProviderTable.MansionSubstopData.SUBSTOP_AUDIO_PATH_COLUMN_INDEX);
 		substop.setAudioPath(substopAudioPath);
-		String imagePath = substopAssetPath+a_aSubstopCursor.getString(4);
+		String imagePath = substopAssetPath+a_SubstopCursor.getString(MansionsDataProviderTable.MansionSubstopData.SUBSTOP_IMAGE_PATH_COLUMN_INDEX);
 		if(imagePath!=null) imagePath=getImageUrlFromDirectory(imagePath);			
 		substop.setImagePath(imagePath);			
-		substop.setSubstopName(a_aSubstopCursor.getString(2));
-		substop.setRoomStop(a_aSubstopCursor.getString(1));
-		substop.setTranscript(a_aSubstopCursor.getString(5));
-		substop.setSubstopNumber(a_aSubstopCursor.getString(0));	
+		substop.setSubstopName(a_SubstopCursor.getString(MansionsDataProviderTable.MansionSubstopData.SUBSTOP_DISPLAY_NAME_COLUMN_INDEX));
+		substop.setRoomStop(a_SubstopCursor.getString(MansionsDataProviderTable.MansionSubstopData.SUBSTOP_ROOM_STOP_NUMBER_COLUMN_INDEX));
+		substop.setTranscript(a_SubstopCursor.getString(MansionsDataProviderTable.MansionSubstopData.SUBSTOP_TRANSCRIPT_COLUMN_INDEX));
+		substop.setSubstopNumber(a_SubstopCursor.getString(MansionsDataProviderTable.MansionSubstopData.SUBSTOP_ID_COLUMN_INDEX));	
 		return substop;
 	}
 
@@ -702,31 +702,31 @@ public class AudioTourApplication extends Application
 		// Room columns by index: 0 room number, 1 floor name, 2 title, 3 audio file, 4 image, 5
 		// transcript, 6 substop numbers, 7 floor number, 8 map. Reordering the table columns
 		// breaks these reads.
-		String roomNo=roomCursor.getString(0);
+		String roomNo=roomCursor.getString(MansionsDataProviderTable.MansionRoomData.ROOM_ID_COLUMN_INDEX);
 		room.setRoomNumber(roomNo);		
-		String floorName = roomCursor.getString(1);
+		String floorName = roomCursor.getString(MansionsDataProviderTable.MansionRoomData.ROOM_FLOOR_NAME_COLUMN_INDEX);
 		room.setFloorName(floorName);
-		String floorNumber = roomCursor.getString(7);  //floor number added to TMansionRoom
+		String floorNumber = roomCursor.getString(MansionsDataProviderTable.MansionRoomData.ROOM_FLOOR_NUMBER_COLUMN_INDEX);  //floor number added to TMansionRoom
 		room.setFloorNumber(floorNumber);
 		// The floor name doubles as a folder name, and the path keeps a trailing separator.
 		// Mansion path .../Tour1 with floor Ground gives .../Tour1/Ground/, so audio file a.mp3
 		// becomes .../Tour1/Ground/a.mp3.
 		roomAssetPath= a_MansionAssetPath+PATH_SEPERATOR+floorName+PATH_SEPERATOR;
-		String audioPath = roomAssetPath + roomCursor.getString(3);
+		String audioPath = roomAssetPath + roomCursor.getString(MansionsDataProviderTable.MansionRoomData.ROOM_AUDIO_PATH_COLUMN_INDEX);
 		room.setAudioPath(audioPath);
-		String imagePath = roomAssetPath + roomCursor.getString(4);
+		String imagePath = roomAssetPath + roomCursor.getString(MansionsDataProviderTable.MansionRoomData.ROOM_IMAGE_PATH_COLUMN_INDEX);
 		if(imagePath!=null) imagePath=getImageUrlFromDirectory(imagePath);			
 		room.setImagePath(imagePath);
 
-		String mapPath = roomAssetPath + roomCursor.getString(8);
+		String mapPath = roomAssetPath + roomCursor.getString(MansionsDataProviderTable.MansionRoomData.ROOM_MAP_PATH_COLUMN_INDEX);
 		if(mapPath!=null) mapPath=getImageUrlFromDirectory(mapPath);			
 		room.setMapPath(mapPath);
 		
-		String transcript = roomCursor.getString(5);
+		String transcript = roomCursor.getString(MansionsDataProviderTable.MansionRoomData.ROOM_TRANSCRIPT_COLUMN_INDEX);
 		room.setTranscript(transcript);		
-		String roomTitle = roomCursor.getString(2);
+		String roomTitle = roomCursor.getString(MansionsDataProviderTable.MansionRoomData.ROOM_DISPLAY_NAME_COLUMN_INDEX);
 		room.setRoomTitle(roomTitle);		
-		String roomSubstop = roomCursor.getString(6);
+		String roomSubstop = roomCursor.getString(MansionsDataProviderTable.MansionRoomData.ROOM_SUBSTOPS_COLUMN_INDEX);
 		// Column 6 holds comma-separated stop numbers. For example "3,4" runs two queries,
 		// stopnumber=3 and then stopnumber=4, and every row each one returns is added in that
 		// order. A null column leaves the substop list null rather than empty.

@@ -17,6 +17,7 @@ import com.albenix.nsctours.BaseActivity;
 import com.albenix.nsctours.R;
 import com.albenix.nsctours.app.AppConfig;
 import com.albenix.nsctours.utils.FileLog;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
  * This fragment contains information on the mansion.
@@ -127,9 +128,9 @@ public class GettingHereFragment extends Fragment {
 
     private void displayMap(String a_MapPath, WebView a_WebView, ProgressBar a_ProgressBar) {
 
-        // 2: touching the content above the menu does not open it
+        // Touching the content above the menu does not open it
         ((BaseActivity)getActivity()).getSlidingMenu()
-                .setTouchModeAbove(2);
+                .setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
         if (AppConfig.DEBUG) FileLog.d(TAG, "displayMap from path :" + a_MapPath);
 

@@ -123,7 +123,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 				// list does not expand or collapse the group. Returning false leaves that to
 				// ExpandableListView.
 				switch(a_GroupPosition) {
-				case 0: 
+				case AppConfig.MENU_ORDER_SELECT_TOUR: 
 				{
 					// The sliding menu is closed first. The host is then finished unless it is a
 					// GuidlineActivity, which stays beneath the new screen.
@@ -133,7 +133,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 					}
 					break;
 				}
-				case 1: 
+				case AppConfig.MENU_ORDER_DOWNLOAD_TOUR: 
 				{
 					toggleMenu();
 					goToManageMyDownloads(); 
@@ -141,7 +141,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 					// We handle the event. 
 					return true;
 				}
-				case 2: 
+				case AppConfig.MENU_ORDER_ABOUT_US: 
 				{
 					toggleMenu();
 					// finish() only schedules the activity's end, so starting the next screen
@@ -153,22 +153,22 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 					// We do not handle the event. 
 					break;
 				}
-				case 3: 
+				case AppConfig.MENU_ORDER_GETTING_HERE: 
 					toggleMenu();
 					goToDirections();
 					// We do not handle the event. 
 					break;
-				case 4: 
+				case AppConfig.MENU_ORDER_APP_FEEDBACK: 
 					toggleMenu();
 					goToAppFeedback();
 					// We do not handle the event. 
 					break;
-				case 5: 
+				case AppConfig.MENU_ORDER_SHARE: 
 					toggleMenu();
 					goToShare();
 					// We handle the event. 
 					return true;
-				case 6: 
+				case AppConfig.MENU_ORDER_EVENTS: 
 				{
 					toggleMenu();
 					if(!GuidlineActivity.class.isInstance(getActivity())) {
@@ -179,7 +179,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 					// We do not handle the event. 
 					break;
 				}
-				case 7:
+				case AppConfig.MENU_ORDER_ACTIVITIES:
 				{
 					toggleMenu();
 					if(!GuidlineActivity.class.isInstance(getActivity())) {
@@ -189,7 +189,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 					// We do not handle the event. 
 					break;
 				}
-		    case 8: 
+		    case AppConfig.MENU_ORDER_ORG_CHART: 
 				{
 					toggleMenu();
 					if(!GuidlineActivity.class.isInstance(getActivity())) {
@@ -202,7 +202,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 				// Label order inside a switch does not affect matching. Position 9 still reaches
 				// its own case, and default catches only positions with no case.
 				default: break;
-				case 9:
+				case AppConfig.MENU_ORDER_GALLARIES:
 					toggleMenu();
 					goToGallaries();
 					break;

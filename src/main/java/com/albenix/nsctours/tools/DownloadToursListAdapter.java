@@ -483,14 +483,14 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
     private void showFailurePopup() {
         if (AppConfig.DEBUG) FileLog.d(AppConfig.TAG_APP,TAG + "goToTour ");
         sendEventTracking("Download Failed","Download Failed");
-        // Assumes mContext is an Activity. 1001 is the request code for the popup.
+        // Assumes mContext is an Activity.
         PopupActivity.launchPopup((Activity)mContext,
                 R.string.popup_download_tour_content_status_text,
                 true,
                 R.string.popup_download_tour_content_message_text,
                 0,
                 R.string.popup_button_ok,
-                1001);
+                PopupActivity.REQUEST_CODE_MESSAGE);
     }
 
 
@@ -522,9 +522,8 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
         // Stays -1 when a result carries no bundle. On failure, enableTourDownloading then resets
         // every undownloaded row.
         int position = NOT_DOWNLOADING;
-        // 0: started, 1: progress, 2: finished, 3: failed
         switch (resultCode) {
-        case 0:
+        case DownloadService.STATUS_STARTED:
             if (resultData != null) {
                 {
                     position = resultData.getInt("filepositioninlist");
@@ -535,7 +534,7 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
             }
             break;
 
-        case 2:
+        case DownloadService.STATUS_FINISHED:
             // isDownloadInProgress is true from the start and progress codes until the finished or
             // failed code.
             isDownloadInProgress = false;
@@ -550,7 +549,7 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
             if(DownloadToursPopupActivity.class.isInstance(mContext))
                 ((DownloadToursPopupActivity)mContext).downloadComplete(position);
             break;
-        case 3:
+        case DownloadService.STATUS_ERROR:
             updateProgress(0, 0);
             if (resultData != null) {
                 position = resultData.getInt("filepositioninlist");
@@ -560,7 +559,7 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
             enableTourDownloading(position, mListData, false);
             notifyDataSetChanged();
             break;
-        case 1:
+        case DownloadService.STATUS_RUNNING:
             // progress[0] is the bytes received and progress[1] the total size, matching
             // updateProgress(progress, size).
             String[] progress = resultData.getStringArray("progress");

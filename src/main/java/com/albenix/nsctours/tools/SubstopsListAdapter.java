@@ -609,7 +609,7 @@ public class SubstopsListAdapter extends ArrayAdapter<TMansionSubstop>
 			 * Here we create our QuickAction object. We pass it a Context object so it can inflate it's layout and a value for its
 			 * orientation.
 			 */
-			mQuickAction = new QuickAction(mContext, 1);
+			mQuickAction = new QuickAction(mContext, QuickAction.VERTICAL);
 			mQuickAction.addActionItem(transcriptItem);
 			mQuickAction.addActionItem(shareItem);
 			
