@@ -44,7 +44,7 @@ public class DonateActivity extends Activity implements OnClickListener{
 		// Uses the same preferences file name as the download screen, so both screens read and
 		// write one store.
 		mSharedPreferencesManager = new SharedPreferencesManager(
-				getApplicationContext(), "smartmantionsprefsfile");
+				getApplicationContext(), SharedPreferencesManager.PREFS_FILE_NAME);
 		
 		// Must come before setContentView; Android rejects window features requested after content
 		// is added.

@@ -140,7 +140,7 @@ public class DownloadToursPopupActivity extends Activity implements
 		// Must exist before handleActivityCreation, which returns without reading anything when
 		// the manager is null.
 		mSharedPreferencesManager = new SharedPreferencesManager(
-				getApplicationContext(), "smartmantionsprefsfile");
+				getApplicationContext(), SharedPreferencesManager.PREFS_FILE_NAME);
 
 		// Restores the saved download state. It has to run before getListData uses
 		// mDownloadPosition.
@@ -264,14 +264,14 @@ public class DownloadToursPopupActivity extends Activity implements
 			return;
 
 		boolean prefDownloadProgress = mSharedPreferencesManager.getBoolean(
-				"download_running_status", false);
+				SharedPreferencesManager.PREFS_IS_DOWNLOAD_IN_PROGRESS, false);
 		// The flag is rewritten when either the stored flag or the adapter says a download is
 		// running. The position always comes from the adapter.
 		if (prefDownloadProgress || mListAdapter.isDownloadInProgress()) {
 			mSharedPreferencesManager.putBoolean(
-					"download_running_status", true);
+					SharedPreferencesManager.PREFS_IS_DOWNLOAD_IN_PROGRESS, true);
 			mSharedPreferencesManager.putInt(
-					"download_running_position",
+					SharedPreferencesManager.PREFS_DOWNLOAD_IN_PROGRESS_POSITION,
 					mListAdapter.getDownloadingPosition());
 			mSharedPreferencesManager.commit();
 		}
@@ -283,10 +283,10 @@ public class DownloadToursPopupActivity extends Activity implements
 			return;
 
 		mDownloadInProgress = mSharedPreferencesManager.getBoolean(
-				"download_running_status", false);
+				SharedPreferencesManager.PREFS_IS_DOWNLOAD_IN_PROGRESS, false);
 		// The -1 default means no list row matches, so nothing is shown as in progress.
 		mDownloadPosition = mSharedPreferencesManager.getInt(
-				"download_running_position", -1);
+				SharedPreferencesManager.PREFS_DOWNLOAD_IN_PROGRESS_POSITION, -1);
 
 	}
 
@@ -308,7 +308,7 @@ public class DownloadToursPopupActivity extends Activity implements
 				
 				
 				String languageSelected = a_Data
-						.getStringExtra("selectedlanguageextra");
+						.getStringExtra(SelectLanguagePopupActivity.INTENT_EXTRA_SELCTED_LANGUAGE);
 				if (languageSelected != null) {
 					mSelectLanguage.setText(languageSelected);
 				}
@@ -327,10 +327,10 @@ public class DownloadToursPopupActivity extends Activity implements
 				if ((a_Data != null) && (a_Data.getExtras() != null)) {
 					// mantion position
 					mansionPosition = a_Data.getExtras().getInt(
-							"extraintparams");
+							PopupActivity.INTENT_EXTRA_PARAMS_INT);
 					// mantion name
 					mansionName = a_Data.getExtras().getString(
-							"extratextparams");
+							PopupActivity.INTENT_EXTRA_PARAMS_TEXT);
 				}
 				// delete the content
 				if ((mansionPosition != -1) && (mansionName != null)) {
@@ -425,10 +425,9 @@ public class DownloadToursPopupActivity extends Activity implements
 
 		Intent startTour = new Intent(this, TourActivity.class);
 
-		// Both extras are keyed by plain strings, and the tour screen has to read the same names.
-		startTour.putExtra("SelectedMansion",
+		startTour.putExtra(TourHomeActivity.INTENT_EXTRA_MANSION_POSITION,
 				a_MantionPosition);
-		startTour.putExtra("autoplay_audio",
+		startTour.putExtra(TourHomeActivity.INTENT_EXTRA_AUTOPLAY_AUDIO,
 				autoplayAudio);
 		
 		startActivity(startTour);
@@ -473,7 +472,7 @@ public class DownloadToursPopupActivity extends Activity implements
 		    FileLog.d(AppConfig.TAG_APP, TAG + "showComingUpPopup ");
 				
 		// The name and position travel with DELETE_CONTENT_REQUEST_CODE. On confirmation,
-		// onActivityResult reads them back from "extraintparams" and "extratextparams" and deletes
+		// onActivityResult reads them back from INTENT_EXTRA_PARAMS_INT and INTENT_EXTRA_PARAMS_TEXT and deletes
 		// the content.
 		PopupActivity.launchPopup(this, R.string.popup_delete_tour_tittle_text, true,
 				R.string.popup_delete_tour_message_text, R.string.popup_button_ok,

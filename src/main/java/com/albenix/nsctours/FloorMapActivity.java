@@ -86,7 +86,7 @@ public class FloorMapActivity extends BaseActivity implements android.view.View.
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if(AppConfig.DEBUG) FileLog.d(AppConfig.TAG_APP, TAG + "onCreate");
-		mSharedPreferencesManager = new SharedPreferencesManager(getApplicationContext(), "smartmantionsprefsfile");
+		mSharedPreferencesManager = new SharedPreferencesManager(getApplicationContext(), SharedPreferencesManager.PREFS_FILE_NAME);
 		// requestWindowFeature has to run before setContentView on the next lines, because the
 		// framework throws if window features are requested after content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -70,7 +70,7 @@ public class GettingHereActivity extends BaseActivity implements View.OnClickLis
 		// -1 marks a missing extra. goToDirections then finds no destination and starts no intent.
 		mMansionPosition = getIntent().getIntExtra(INTENT_EXTRA_MANSION_POSITION, -1);
 		if (mMansionPosition != -1) mMansion = ((AudioTourApplication) getApplication()).getMansion(mMansionPosition);
-		mSharedPreferencesManager = new SharedPreferencesManager(getApplicationContext(), "smartmantionsprefsfile");
+		mSharedPreferencesManager = new SharedPreferencesManager(getApplicationContext(), SharedPreferencesManager.PREFS_FILE_NAME);
 		// Must come before setContentView, because requesting window features after content is set
 		// throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -33,7 +33,7 @@ public class ImageActivity extends Activity implements OnClickListener {
             FileLog.d(AppConfig.TAG_APP, TAG + "onCreate");
         }
         mSharedPreferencesManager = new SharedPreferencesManager(getApplicationContext(),
-                "smartmantionsprefsfile");
+                SharedPreferencesManager.PREFS_FILE_NAME);
         // Falls back to -1 when the caller passed no image id.
         mImageResId = getIntent().getIntExtra(INTENT_EXTRA_IMAGE_FILE, -1);
         // Must come before setContentView, because requesting a window feature after the content

@@ -60,7 +60,7 @@ public class InformationActivity extends BaseActivity implements OnClickListener
             FileLog.d(AppConfig.TAG_APP, TAG + "onCreate");
         }
         mSharedPreferencesManager = new SharedPreferencesManager(getApplicationContext(),
-                "smartmantionsprefsfile");
+                SharedPreferencesManager.PREFS_FILE_NAME);
         mInfoPath = getIntent().getStringExtra(INTENT_EXTRA_TEXT_FILE);
         // This extra is read as a boolean flag, not as the address. The path always comes from
         // INTENT_EXTRA_TEXT_FILE; when the flag is false or absent, that path is treated as an

@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		/** Default Preference File */
 		mSharedPreferencesManager = new SharedPreferencesManager(
 				getApplicationContext(),
-				"smartmantionsprefsfile");
+				SharedPreferencesManager.PREFS_FILE_NAME);
 		// Window features must be requested before setContentView. If called after it, Android
 		// throws an AndroidRuntimeException.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -215,12 +215,12 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
 		/** Marking that the App has been used once. */
 		boolean isFirstUse = mSharedPreferencesManager.getBoolean(
-				"isFirstUse", true);
+				SharedPreferencesManager.PREFS_IS_FIRST_USE, true);
 		// The flag defaults to true when the key is absent. Only the first launch writes false and
 		// commits, and later launches skip the write.
 		if (isFirstUse) {
 			mSharedPreferencesManager.putBoolean(
-					"isFirstUse",
+					SharedPreferencesManager.PREFS_IS_FIRST_USE,
 					false);
 			mSharedPreferencesManager.commit();
 		}

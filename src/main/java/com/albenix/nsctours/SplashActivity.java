@@ -55,7 +55,7 @@ public class SplashActivity extends Activity {
 		mContext = SplashActivity.this;
 		mSharedPreferencesManager = new SharedPreferencesManager(
 				getApplicationContext(),
-				"smartmantionsprefsfile");
+				SharedPreferencesManager.PREFS_FILE_NAME);
 
 		// Add version text on Splash Screen
 		TextView textVersion = (TextView) this.findViewById(R.id.version_text);
@@ -81,11 +81,11 @@ public class SplashActivity extends Activity {
 		// The flag is committed before the splash runs, so an interrupted first launch still
 		// counts as used, and the next start gets the 3000 ms delay.
 		boolean isFirstLaunch = mSharedPreferencesManager.getBoolean(
-				"isFirstUse", true);
+				SharedPreferencesManager.PREFS_IS_FIRST_USE, true);
 		if (isFirstLaunch) {
 			// Updating the first-use flag in shared preferences, to
 			// diffrentiate between first run and subsequent run
-			mSharedPreferencesManager.putBoolean("isFirstUse",
+			mSharedPreferencesManager.putBoolean(SharedPreferencesManager.PREFS_IS_FIRST_USE,
 					false);
 			mSharedPreferencesManager.commit();
 			SPLASH_MIN_DURATION = 13000;

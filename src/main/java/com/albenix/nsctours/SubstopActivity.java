@@ -64,7 +64,7 @@ public class SubstopActivity extends ListActivity {
 		int roomPosition = getIntent().getIntExtra(INTENT_EXTRA_ROOM_POSITION,
 				-1);
 		int selectedMansion = getIntent().getIntExtra(
-				"SelectedMansion", -1);
+				FloorMapActivity.INTENT_EXTRA_MANSION_POSITION, -1);
 
 		if (selectedMansion != -1 && roomPosition != -1)
 			mMansionRoom = ((AudioTourApplication) getApplication())
@@ -355,11 +355,11 @@ public class SubstopActivity extends ListActivity {
 		mAudioManager = ((AudioTourApplication) getApplication())
 				.getAudioManager();
 
-		// One "substop_playback" service lives in the application-wide AudioManager and outlives
+		// One AM_KEY_SUBSTOP service lives in the application-wide AudioManager and outlives
 		// this activity. When it already exists, the list is told which substop is playing.
-		if (mAudioManager.getService("substop_playback") == null) {
+		if (mAudioManager.getService(AudioManager.AM_KEY_SUBSTOP) == null) {
 
-			mAudioManager.addService("substop_playback",
+			mAudioManager.addService(AudioManager.AM_KEY_SUBSTOP,
 					new MusicService(this));
 
 		} else {

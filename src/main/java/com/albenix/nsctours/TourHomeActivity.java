@@ -91,7 +91,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 		mMansionPosition = getIntent().getIntExtra(INTENT_EXTRA_MANSION_POSITION, -1);
 		// The extra defaults to -1 when absent. In that case mMansion stays null, and
 		// initViewPager leaves the pager with no adapter.
-		mSharedPreferencesManager = new SharedPreferencesManager(getApplicationContext(), "smartmantionsprefsfile");
+		mSharedPreferencesManager = new SharedPreferencesManager(getApplicationContext(), SharedPreferencesManager.PREFS_FILE_NAME);
 		
 		if ( mMansionPosition != -1 )
 			mMansion    =  ((AudioTourApplication) getApplication()).getMansion(mMansionPosition);
@@ -313,7 +313,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private boolean isContentAvailable(int a_MansionPosition) {
 		// While this flag is true, content counts as unavailable even if its folder exists.
-		boolean downloadInProgress = mSharedPreferencesManager.getBoolean("download_running_status", false);
+		boolean downloadInProgress = mSharedPreferencesManager.getBoolean(SharedPreferencesManager.PREFS_IS_DOWNLOAD_IN_PROGRESS, false);
 		boolean isFileAvailable = false;
 
 		if ( !downloadInProgress ) {

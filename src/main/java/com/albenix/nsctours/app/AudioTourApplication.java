@@ -323,11 +323,10 @@ public class AudioTourApplication extends Application
 				mansion.setIntroduction("IntroductionOne.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
-				String goldenMansionSqliteFileName = "Reception.sqlite";
-				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, goldenMansionSqliteFileName);
+				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, AppConfig.DATABASE_NAME_TOUR_ONE);
 				// This sort fixes the order of the room list: all rooms of the lowest floor come
 				// first, each floor ordered by room number.
-				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, "floornumber ASC,roomnumber ASC");
+				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, MansionsDataProviderTable.MansionRoomData.DEFAULT_SORT_ORDER);
 				while (roomCursor!=null && roomCursor.moveToNext()) {
 					mansionRoomList.add(populateRoomData(roomCursor, mansionAssetPath,dataProvider));
 				}
@@ -348,9 +347,8 @@ public class AudioTourApplication extends Application
 				mansion.setIntroduction("IntroductionTwo.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
-				String scienceForKidsSqliteFileName = "ScienceforChildren.sqlite";
-				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, scienceForKidsSqliteFileName);
-				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, "floornumber ASC,roomnumber ASC");
+				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, AppConfig.DATABASE_NAME_TOUR_TWO);
+				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, MansionsDataProviderTable.MansionRoomData.DEFAULT_SORT_ORDER);
 				while (roomCursor!=null && roomCursor.moveToNext()) {
 					mansionRoomList.add(populateRoomData(roomCursor, mansionAssetPath,dataProvider));
 				}
@@ -371,9 +369,8 @@ public class AudioTourApplication extends Application
 				mansion.setIntroduction("IntroductionThree.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
-				String soundAndHearingSqliteFileName = "SoundandHearing.sqlite";
-				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, soundAndHearingSqliteFileName);
-				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, "floornumber ASC,roomnumber ASC");
+				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, AppConfig.DATABASE_NAME_TOUR_THREE);
+				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, MansionsDataProviderTable.MansionRoomData.DEFAULT_SORT_ORDER);
 				while (roomCursor!=null && roomCursor.moveToNext()) {
 					mansionRoomList.add(populateRoomData(roomCursor, mansionAssetPath,dataProvider));
 				}
@@ -394,9 +391,8 @@ public class AudioTourApplication extends Application
 				mansion.setIntroduction("IntroductionFour.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
-				String lightAndSightSqliteFileName = "LightandSight.sqlite";
-				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, lightAndSightSqliteFileName);
-				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, "floornumber ASC,roomnumber ASC");
+				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, AppConfig.DATABASE_NAME_TOUR_FOUR);
+				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, MansionsDataProviderTable.MansionRoomData.DEFAULT_SORT_ORDER);
 				while (roomCursor!=null && roomCursor.moveToNext()) {
 					mansionRoomList.add(populateRoomData(roomCursor, mansionAssetPath,dataProvider));
 				}
@@ -417,9 +413,8 @@ public class AudioTourApplication extends Application
 				mansion.setIntroduction("IntroductionFive.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
-				String evolutionSqliteFileName = "Evolution.sqlite";
-				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, evolutionSqliteFileName);
-				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, "floornumber ASC,roomnumber ASC");
+				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, AppConfig.DATABASE_NAME_TOUR_FIVE);
+				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, MansionsDataProviderTable.MansionRoomData.DEFAULT_SORT_ORDER);
 				while (roomCursor!=null && roomCursor.moveToNext()) {
 					mansionRoomList.add(populateRoomData(roomCursor, mansionAssetPath,dataProvider));
 				}
@@ -440,9 +435,8 @@ public class AudioTourApplication extends Application
 				mansion.setIntroduction("IntroductionSix.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
-				String humanAndMachineSqliteFileName = "HumanandMachine.sqlite";
-				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath,humanAndMachineSqliteFileName);
-				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, "floornumber ASC,roomnumber ASC");
+				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath,AppConfig.DATABASE_NAME_TOUR_SIX);
+				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, MansionsDataProviderTable.MansionRoomData.DEFAULT_SORT_ORDER);
 				while (roomCursor!=null && roomCursor.moveToNext()) {
 					mansionRoomList.add(populateRoomData(roomCursor, mansionAssetPath,dataProvider));
 				}
@@ -463,9 +457,8 @@ public class AudioTourApplication extends Application
 				mansion.setIntroduction("IntroductionSeven.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
-				String heritageSqliteFileName = "Heritage.sqlite";
-				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, heritageSqliteFileName);
-				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, "floornumber ASC,roomnumber ASC");
+				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, AppConfig.DATABASE_NAME_TOUR_SEVEN);
+				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, MansionsDataProviderTable.MansionRoomData.DEFAULT_SORT_ORDER);
 				while (roomCursor!=null && roomCursor.moveToNext()) {
 					mansionRoomList.add(populateRoomData(roomCursor, mansionAssetPath,dataProvider));
 				}
@@ -485,9 +478,8 @@ public class AudioTourApplication extends Application
 				mansion.setIntroduction("IntroductionEight.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList = new ArrayList<TMansionRoom>();
-				String prehistoricLifeSqliteFileName = "PrehistoricLife.sqlite";
-				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, prehistoricLifeSqliteFileName);
-				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, "floornumber ASC,roomnumber ASC");
+				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, AppConfig.DATABASE_NAME_TOUR_EIGHT);
+				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, MansionsDataProviderTable.MansionRoomData.DEFAULT_SORT_ORDER);
 				while (roomCursor!=null && roomCursor.moveToNext()) {
 					mansionRoomList.add(populateRoomData(roomCursor, mansionAssetPath,dataProvider));
 				}
@@ -508,9 +500,8 @@ public class AudioTourApplication extends Application
 				mansion.setIntroduction("IntroductionNine.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
-				String nuclearAgeFileName = "Nuclear.sqlite";
-				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, nuclearAgeFileName);
-				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, "floornumber ASC,roomnumber ASC");
+				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, AppConfig.DATABASE_NAME_TOUR_NINE);
+				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, MansionsDataProviderTable.MansionRoomData.DEFAULT_SORT_ORDER);
 				while (roomCursor!=null && roomCursor.moveToNext()) {
 					mansionRoomList.add(populateRoomData(roomCursor, mansionAssetPath,dataProvider));
 				}
@@ -531,9 +522,8 @@ public class AudioTourApplication extends Application
 				mansion.setIntroduction("IntroductionTen.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
-				String aerospaceSqliteFileName = "Aerospace.sqlite";
-				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, aerospaceSqliteFileName);
-				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, "floornumber ASC,roomnumber ASC");
+				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, AppConfig.DATABASE_NAME_TOUR_TEN);
+				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, MansionsDataProviderTable.MansionRoomData.DEFAULT_SORT_ORDER);
 				while (roomCursor!=null && roomCursor.moveToNext()) {
 					mansionRoomList.add(populateRoomData(roomCursor, mansionAssetPath,dataProvider));
 				}
@@ -554,9 +544,8 @@ public class AudioTourApplication extends Application
 				mansion.setIntroduction("IntroductionEleven.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
-				String climateChangeSqliteFileName = "ClimateChange.sqlite";
-				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, climateChangeSqliteFileName);
-				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, "floornumber ASC,roomnumber ASC");
+				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, AppConfig.DATABASE_NAME_TOUR_ELEVEN);
+				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, MansionsDataProviderTable.MansionRoomData.DEFAULT_SORT_ORDER);
 				while (roomCursor!=null && roomCursor.moveToNext()) {
 					mansionRoomList.add(populateRoomData(roomCursor, mansionAssetPath,dataProvider));
 				}
@@ -577,9 +566,8 @@ public class AudioTourApplication extends Application
 				mansion.setIntroduction("IntroductionTwelve.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
-				String mirrorwardSqliteFileName = "Mirror.sqlite";
-				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, mirrorwardSqliteFileName);
-				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, "floornumber ASC,roomnumber ASC");
+				dataProvider = new MansionsDataProvider(getApplicationContext(),mansionAssetPath, AppConfig.DATABASE_NAME_TOUR_TWELVE);
+				roomCursor = dataProvider.query(MansionsDataProviderTable.MansionRoomData.CONTENT_URI, null, null, null, MansionsDataProviderTable.MansionRoomData.DEFAULT_SORT_ORDER);
 				while (roomCursor!=null && roomCursor.moveToNext()) {
 					mansionRoomList.add(populateRoomData(roomCursor, mansionAssetPath,dataProvider));
 				}

@@ -295,7 +295,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 		}
 		sendClickEventTracking("Getting Here", TAG);
 		final Intent showGettingHere = new Intent(getActivity(), GettingHereActivity.class);
-		showGettingHere.putExtra("SelectedMansion", a_MansionId);
+		showGettingHere.putExtra(GettingHereActivity.INTENT_EXTRA_MANSION_POSITION, a_MansionId);
 		startActivity(showGettingHere);
 	}	
 	
@@ -310,8 +310,8 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 		sendClickEventTracking("About Us", TAG);
 		final Intent showDirections = new Intent(getActivity(), InformationActivity.class);
 		// All information screens share InformationActivity and differ only in the HTML file named
-		// by "DisplayInfo".
-		showDirections.putExtra("DisplayInfo", "Directions.html");
+		// by INTENT_EXTRA_TEXT_FILE.
+		showDirections.putExtra(InformationActivity.INTENT_EXTRA_TEXT_FILE, "Directions.html");
 		startActivity(showDirections);
 	}
 	
@@ -325,7 +325,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 		
 		sendClickEventTracking("About Us", TAG);
 		final Intent showAboutUs = new Intent(getActivity(), InformationActivity.class);
-		showAboutUs.putExtra("DisplayInfo", "AboutUs.html");
+		showAboutUs.putExtra(InformationActivity.INTENT_EXTRA_TEXT_FILE, "AboutUs.html");
 		startActivity(showAboutUs);
 	}
 	/**
@@ -338,7 +338,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 		
 		sendClickEventTracking("Explore", TAG);
 		final Intent showLearn = new Intent(getActivity(), InformationActivity.class);
-		showLearn.putExtra("DisplayInfo", "Learn.html");
+		showLearn.putExtra(InformationActivity.INTENT_EXTRA_TEXT_FILE, "Learn.html");
 		startActivity(showLearn);
 	}
 	/**
@@ -351,7 +351,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 		
 		sendClickEventTracking("Explore", TAG);
 		final Intent showActivities = new Intent(getActivity(), InformationActivity.class);
-		showActivities.putExtra("DisplayInfo", "Activities.html");
+		showActivities.putExtra(InformationActivity.INTENT_EXTRA_TEXT_FILE, "Activities.html");
 		startActivity(showActivities);
 	}
 	
@@ -362,7 +362,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 		
 		sendClickEventTracking("Explore", TAG);
 		final Intent showGallaries = new Intent(getActivity(), InformationActivity.class);
-		showGallaries.putExtra("DisplayInfo", "Gallaries.html");
+		showGallaries.putExtra(InformationActivity.INTENT_EXTRA_TEXT_FILE, "Gallaries.html");
 		startActivity(showGallaries);
 	}
 	
@@ -376,7 +376,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 		
 		sendClickEventTracking("Events", TAG);
 		final Intent showEvents = new Intent(getActivity(), InformationActivity.class);
-		showEvents.putExtra("DisplayInfo", "Events.html");
+		showEvents.putExtra(InformationActivity.INTENT_EXTRA_TEXT_FILE, "Events.html");
 		startActivity(showEvents);
 	}
 	
@@ -390,7 +390,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 		
 		sendClickEventTracking("Joint and Support", TAG);
 		final Intent showJointSupport = new Intent(getActivity(), InformationActivity.class);
-		showJointSupport.putExtra("DisplayInfo", "Support.html");
+		showJointSupport.putExtra(InformationActivity.INTENT_EXTRA_TEXT_FILE, "Support.html");
 		startActivity(showJointSupport);
 	}
   
@@ -404,7 +404,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 		
 		sendClickEventTracking("Joint and Support", TAG);
 		final Intent showOrganizationChart = new Intent(getActivity(), InformationActivity.class);
-		showOrganizationChart.putExtra("DisplayInfo", "OrganizationChart.html");
+		showOrganizationChart.putExtra(InformationActivity.INTENT_EXTRA_TEXT_FILE, "OrganizationChart.html");
 		startActivity(showOrganizationChart);
 	}
 

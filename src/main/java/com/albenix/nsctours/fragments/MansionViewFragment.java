@@ -120,7 +120,7 @@ public class MansionViewFragment extends Fragment
 		
 		final Intent startActivityIntent = new Intent(getActivity(), TourHomeActivity.class);
 		// Send the position to the next activity via intent.
-		startActivityIntent.putExtra("SelectedMansion", a_Position);
+		startActivityIntent.putExtra(TourHomeActivity.INTENT_EXTRA_MANSION_POSITION, a_Position);
 		startActivity(startActivityIntent);
 	}
 

@@ -49,7 +49,7 @@ public class MusicIntentReceiver extends BroadcastReceiver {
 
         // Audio becoming noisy, such as headphones being unplugged, pauses playback.
         if (intent.getAction().equals(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY))
-            context.startService(new Intent("com.example.musicplayer.PAUSE").setClass(context, MusicService.class));
+            context.startService(new Intent(MusicService.ACTION_PAUSE).setClass(context, MusicService.class));
         else if (intent.getAction().equals(Intent.ACTION_MEDIA_BUTTON)) {
             // Media button broadcasts carry their KeyEvent in EXTRA_KEY_EVENT.
             KeyEvent keyevent = (KeyEvent) intent.getExtras().get(Intent.EXTRA_KEY_EVENT);
@@ -63,29 +63,29 @@ public class MusicIntentReceiver extends BroadcastReceiver {
                 // The headset hook and play/pause both toggle playback.
                 case KeyEvent.KEYCODE_HEADSETHOOK:
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                    context.startService(new Intent("com.example.musicplayer.TOGGLE_PLAYBACK").setClass(context, MusicService.class));
+                    context.startService(new Intent(MusicService.ACTION_TOGGLE_PLAYBACK).setClass(context, MusicService.class));
                     break;
 
                 case KeyEvent.KEYCODE_MEDIA_STOP:
-                    context.startService(new Intent("com.example.musicplayer.STOP").setClass(context, MusicService.class));
+                    context.startService(new Intent(MusicService.ACTION_STOP).setClass(context, MusicService.class));
                     break;
 
                 // NEXT sends STOP_IF_PAUSED rather than a skip command.
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
-                    context.startService(new Intent("com.example.musicplayer.STOP_IF_PAUSED").setClass(context, MusicService.class));
+                    context.startService(new Intent(MusicService.ACTION_STOP_IF_PAUSED).setClass(context, MusicService.class));
                     break;
 
                 // PREVIOUS sends REWIND.
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                    context.startService(new Intent("com.example.musicplayer.REWIND").setClass(context, MusicService.class));
+                    context.startService(new Intent(MusicService.ACTION_REWIND).setClass(context, MusicService.class));
                     break;
 
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
-                    context.startService(new Intent("com.example.musicplayer.PLAY").setClass(context, MusicService.class));
+                    context.startService(new Intent(MusicService.ACTION_PLAY).setClass(context, MusicService.class));
                     break;
 
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                    context.startService(new Intent("com.example.musicplayer.PAUSE").setClass(context, MusicService.class));
+                    context.startService(new Intent(MusicService.ACTION_PAUSE).setClass(context, MusicService.class));
                     break;
             }
         }

@@ -96,7 +96,7 @@ public class DownloadService extends IntentService {
 		
 		mSharedPreferencesManager = new SharedPreferencesManager(
 				getApplicationContext(),
-				"smartmantionsprefsfile");
+				SharedPreferencesManager.PREFS_FILE_NAME);
 		
 		// Registered before the download starts so a stop broadcast can arrive while it runs.
 		registerStopReciver();
@@ -471,11 +471,11 @@ public class DownloadService extends IntentService {
 			boolean isDownloadBackgroundRunning, int filePostion) {
 
 		mSharedPreferencesManager.putBoolean(
-				"download_running_status",
+				SharedPreferencesManager.PREFS_IS_DOWNLOAD_IN_PROGRESS,
 				isDownloadBackgroundRunning);
 
 		mSharedPreferencesManager.putInt(
-				"download_running_position", filePostion);
+				SharedPreferencesManager.PREFS_DOWNLOAD_IN_PROGRESS_POSITION, filePostion);
 
 		mSharedPreferencesManager.commit();
 		unregisterStopReciver();

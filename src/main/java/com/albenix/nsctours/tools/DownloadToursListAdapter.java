@@ -462,11 +462,11 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
         mReceiver = new DownloadResultReceiver(new Handler());
         mReceiver.setReceiver(this);
         Intent intent = new Intent(mContext, DownloadService.class);
-        intent.putExtra("fileftpurl", downloadFilePath);
-        intent.putExtra("receiver", mReceiver);
-        intent.putExtra("filepath", file.getAbsolutePath());
-        // onReceiveResult reads the row back from this same "filepositioninlist" key.
-        intent.putExtra("filepositioninlist", position);
+        intent.putExtra(DownloadService.EXTRA_URL_TO_DOWNLOAD, downloadFilePath);
+        intent.putExtra(DownloadService.EXTRA_RECEIVER, mReceiver);
+        intent.putExtra(DownloadService.EXTRA_FILE_PATH_DOWNLOAD, file.getAbsolutePath());
+        // onReceiveResult reads the row back from this same key.
+        intent.putExtra(DownloadService.EXTRA_FILE_POSITION_DOWNLOAD, position);
         mContext.startService(intent);
     }
 
@@ -475,7 +475,7 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
         // Stopping is requested by a broadcast with action "stop" rather than by calling the
         // service directly.
         Intent sIntent = new Intent();
-        sIntent.setAction("stop");
+        sIntent.setAction(DownloadService.StopReceiver.ACTION_STOP);
         mContext.sendBroadcast(sIntent);
     }
 
@@ -526,7 +526,7 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
         case DownloadService.STATUS_STARTED:
             if (resultData != null) {
                 {
-                    position = resultData.getInt("filepositioninlist");
+                    position = resultData.getInt(DownloadService.EXTRA_FILE_POSITION_DOWNLOAD);
                     isDownloadInProgress = true;
                     mListData.get(position).setTourDownloading(true);
                     notifyDataSetChanged();
@@ -539,9 +539,9 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
             // failed code.
             isDownloadInProgress = false;
             if (resultData != null) {
-                position = resultData.getInt("filepositioninlist");
-                if (mProgressText != null && resultData.getString("process") != null) {
-                    mProgressText.setText(resultData.getString("process"));
+                position = resultData.getInt(DownloadService.EXTRA_FILE_POSITION_DOWNLOAD);
+                if (mProgressText != null && resultData.getString(DownloadService.EXTRA_BUNDLE_PROCESS) != null) {
+                    mProgressText.setText(resultData.getString(DownloadService.EXTRA_BUNDLE_PROCESS));
                 }
                 enableTourDownloading(position, mListData, true);
                 notifyDataSetChanged();
@@ -552,7 +552,7 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
         case DownloadService.STATUS_ERROR:
             updateProgress(0, 0);
             if (resultData != null) {
-                position = resultData.getInt("filepositioninlist");
+                position = resultData.getInt(DownloadService.EXTRA_FILE_POSITION_DOWNLOAD);
             }
             showFailurePopup();
             isDownloadInProgress = false;
@@ -562,12 +562,12 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
         case DownloadService.STATUS_RUNNING:
             // progress[0] is the bytes received and progress[1] the total size, matching
             // updateProgress(progress, size).
-            String[] progress = resultData.getStringArray("progress");
+            String[] progress = resultData.getStringArray(DownloadService.EXTRA_BUNDLE_PROGRESS);
             if (progress != null && progress[0] != null && progress[1] != null) {
                 updateProgress(Integer.parseInt(progress[0]), Integer.parseInt(progress[1]));
             }
-            if (mProgressText != null && resultData.getString("process") != null) {
-                mProgressText.setText(resultData.getString("process"));
+            if (mProgressText != null && resultData.getString(DownloadService.EXTRA_BUNDLE_PROCESS) != null) {
+                mProgressText.setText(resultData.getString(DownloadService.EXTRA_BUNDLE_PROCESS));
             }
             isDownloadInProgress = true;
             break;

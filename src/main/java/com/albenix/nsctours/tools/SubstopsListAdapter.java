@@ -25,6 +25,7 @@ import com.albenix.nsctours.app.AppConfig;
 import com.albenix.nsctours.app.AudioTourApplication;
 import com.albenix.nsctours.data.TMansionSubstop;
 import com.albenix.nsctours.displayingbitmaps.util.ImageResizer;
+import com.albenix.nsctours.musicplayer.AudioManager;
 import com.albenix.nsctours.musicplayer.MusicPlayerListener;
 import com.albenix.nsctours.musicplayer.MusicService;
 import com.albenix.nsctours.musicplayer.PlayerProgressRunnable;
@@ -225,7 +226,7 @@ public class SubstopsListAdapter extends ArrayAdapter<TMansionSubstop>
 
 	}
 	/**
-	 * Picks up the service that onDistroy stored under "substop_playback" so a playing track
+	 * Picks up the service that onDistroy stored under AM_KEY_SUBSTOP so a playing track
 	 * continues after the list is rebuilt; does nothing past the bar reset unless the context is a
 	 * SubstopActivity.
 	 */
@@ -242,7 +243,7 @@ public class SubstopsListAdapter extends ArrayAdapter<TMansionSubstop>
 			a_ProgressBar.setMax(0);
 		}
 		if(SubstopActivity.class.isInstance(mContext)){
-		MusicService pMusicService = ((SubstopActivity)mContext).getAudioManager().getService("substop_playback");
+		MusicService pMusicService = ((SubstopActivity)mContext).getAudioManager().getService(AudioManager.AM_KEY_SUBSTOP);
 		setMusicService(pMusicService, a_ProgressBar,a_TogglePlayback);
 		((SubstopActivity)mContext).getAudioManager().setSubstopIndex(mPlayingPosition);
 
@@ -418,7 +419,7 @@ public class SubstopsListAdapter extends ArrayAdapter<TMansionSubstop>
 
 		if (null != mMusicService) {
 			if(SubstopActivity.class.isInstance(mContext)){
-			((SubstopActivity)mContext).getAudioManager().addService("substop_playback", mMusicService);
+			((SubstopActivity)mContext).getAudioManager().addService(AudioManager.AM_KEY_SUBSTOP, mMusicService);
 			((SubstopActivity)mContext).getAudioManager().setSubstopIndex(mPlayingPosition);
 			}
 			mMusicService.removeMusicPlayerListener(SubstopsListAdapter.this);
