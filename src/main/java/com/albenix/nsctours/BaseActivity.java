@@ -59,7 +59,7 @@ public class BaseActivity extends SlidingFragmentActivity implements IConstants{
 	public void initializeBaseView(){
 		mDonateNow = (TextView) findViewById(R.id.donate_now);
 		mDonateNow.setOnClickListener(a_View -> showDonateScreen());
-		AudioTourApplication.setTypeFace(mDonateNow, "futura", Typeface.NORMAL);
+		AudioTourApplication.setTypeFace(mDonateNow, AppConfig.APP_FONT, Typeface.NORMAL);
 		
 	}
 	
@@ -69,7 +69,7 @@ public class BaseActivity extends SlidingFragmentActivity implements IConstants{
 		    FileLog.d(AppConfig.TAG_APP, "donate now clicked showDonateScreen -"+donateUrl);
 		// The click is recorded before the browser is launched, so it is counted even if no app
 		// can handle the URL.
-		sendClickEventTracking("Donate Today","Donate Today");
+		sendClickEventTracking(CLICK_DONATE_TODAY, CLICK_DONATE_TODAY);
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(donateUrl));
 		startActivity(browserIntent); 
 	}

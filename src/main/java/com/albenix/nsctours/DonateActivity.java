@@ -66,7 +66,7 @@ public class DonateActivity extends Activity implements OnClickListener{
 	protected void onResume() {
 
 		super.onResume();
-		((AudioTourApplication)getApplication()).getInstrumentation().visitScreen("DonateNowView");
+		((AudioTourApplication)getApplication()).getInstrumentation().visitScreen(TAG);
 
 	}
 
@@ -115,7 +115,7 @@ public class DonateActivity extends Activity implements OnClickListener{
 		    FileLog.d(TAG, "displayDonateWeb : url "+donateUrl);
 		
 		WebSettings webSettings = a_WebView.getSettings();
-		webSettings.setFixedFontFamily("futura");
+		webSettings.setFixedFontFamily(AppConfig.APP_FONT);
 		// A plain WebViewClient keeps link clicks inside this WebView instead of handing them to a
 		// browser. That is what builds the history onKeyDown steps back through.
 		a_WebView.setWebViewClient(new WebViewClient());

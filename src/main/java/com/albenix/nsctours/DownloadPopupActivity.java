@@ -79,15 +79,15 @@ public class DownloadPopupActivity extends Activity implements
 		getIntent().getExtras();
 		
 		mPositiveButton = (TextView) findViewById(R.id.download_dialog_postive_button);
-		AudioTourApplication.setTypeFace(mPositiveButton, "futura", Typeface.NORMAL);
+		AudioTourApplication.setTypeFace(mPositiveButton, AppConfig.APP_FONT, Typeface.NORMAL);
         mPositiveButton.setOnClickListener(this);
 		
 		mNegativeButton = (TextView) findViewById(R.id.download_dialog_negative_button);
-		AudioTourApplication.setTypeFace(mNegativeButton, "futura", Typeface.NORMAL);
+		AudioTourApplication.setTypeFace(mNegativeButton, AppConfig.APP_FONT, Typeface.NORMAL);
 		mNegativeButton.setOnClickListener(this);
 		
 		AudioTourApplication.setTypeFace((TextView) findViewById(R.id.dialog_message),
-				"futura", Typeface.NORMAL);
+				AppConfig.APP_FONT, Typeface.NORMAL);
 	}
 
 	

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.albenix.nsctours.app.AppConfig;
 import com.albenix.nsctours.app.AudioTourApplication;
+import com.albenix.nsctours.instrumentation.IConstants;
 import com.albenix.nsctours.tools.DownloadToursListAdapter;
 import com.albenix.nsctours.utils.AssetManagerUtil;
 import com.albenix.nsctours.utils.DownloadTourListItem;
@@ -166,7 +167,7 @@ public class DownloadToursPopupActivity extends Activity implements
 		mMansionsList.setAdapter(mListAdapter);
 
 		mSelectLanguage = (TextView) findViewById(R.id.text_language);
-		AudioTourApplication.setTypeFace(mSelectLanguage, "futura", Typeface.NORMAL);
+		AudioTourApplication.setTypeFace(mSelectLanguage, AppConfig.APP_FONT, Typeface.NORMAL);
 		String[] languageList = this.getResources().getStringArray(
 				R.array.select_language_list);
 		// if only one ittem in the list, remove the click listener, since we
@@ -187,10 +188,10 @@ public class DownloadToursPopupActivity extends Activity implements
 
 		AudioTourApplication.setTypeFace(
 				(TextView) findViewById(R.id.text_download_header),
-				"futura", Typeface.BOLD);
+				AppConfig.APP_FONT, Typeface.BOLD);
 		AudioTourApplication.setTypeFace(
 				(TextView) findViewById(R.id.text_select_language),
-				"futura", Typeface.BOLD);
+				AppConfig.APP_FONT, Typeface.BOLD);
 
 	}
 
@@ -199,7 +200,7 @@ public class DownloadToursPopupActivity extends Activity implements
 
 		super.onResume();
 		((AudioTourApplication) getApplication()).getInstrumentation()
-				.visitScreen("DownloadTourView");
+				.visitScreen(TAG);
 
 	}
 
@@ -228,7 +229,7 @@ public class DownloadToursPopupActivity extends Activity implements
 	
 	public void onCancelPressed(){
 		
-		sendClickEventTracking("Download Cancel","DownloadTourView");
+		sendClickEventTracking(IConstants.CLICK_CANCEL_DOWNLOAD_TOURS, TAG);
 		
 		if (mListAdapter.isDownloadInProgress() && mListAdapter != null)  {
 			// stop the downloading
@@ -377,7 +378,7 @@ public class DownloadToursPopupActivity extends Activity implements
 	}
 
 	private void startSelectLanguageActivity(){
-		sendClickEventTracking("DownloadTourView", "Select Language");
+		sendClickEventTracking(TAG, IConstants.CLICK_SELECT_LANGUAGE);
 		SelectLanguagePopupActivity.launchPopup(this, SELECT_LANGUAGE_REQUEST_CODE);		
 	}
 	

@@ -122,7 +122,7 @@ public class FloorMapActivity extends BaseActivity implements android.view.View.
 		
 		mBackButton = (TextView) findViewById(R.id.floor_navigation_back_button);
 		//set Font
-		AudioTourApplication.setTypeFace(mBackButton, "futura", Typeface.NORMAL);
+		AudioTourApplication.setTypeFace(mBackButton, AppConfig.APP_FONT, Typeface.NORMAL);
 		mBackButton.setOnClickListener(this);
 
 		mMenuButton = (ImageButton) findViewById(R.id.action_bar_menu_button);

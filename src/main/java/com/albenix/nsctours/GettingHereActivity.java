@@ -175,7 +175,7 @@ public class GettingHereActivity extends BaseActivity implements View.OnClickLis
 		if(AppConfig.DEBUG) FileLog.d(AppConfig.TAG_APP, TAG + "goToDirections for mansion at " + a_MansionPosition);
 		
 		// Started without a mansion position, the screen has no mansion to name.
-		sendClickEventTracking("Directions", mMansion != null ? mMansion.getName() : null);
+		sendClickEventTracking(CLICK_DIRECTIONS, mMansion != null ? mMansion.getName() : null);
 		
 		String 	destinationLocation = null;
 		// Only positions inside the directions array give a destination. Anything else, including
@@ -214,7 +214,7 @@ public class GettingHereActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void goToStores() {
 		if(AppConfig.DEBUG) FileLog.d(AppConfig.TAG_APP, TAG + "goToStores ");
-		sendClickEventTracking("Stores", mMansion != null ? mMansion.getName() : null);
+		sendClickEventTracking(CLICK_STORES, mMansion != null ? mMansion.getName() : null);
 		
 		mFragmentButtonPosition = R.id.getting_here_store_button;
 		mContent 	= new StoreFragment();

@@ -138,7 +138,7 @@ public class InformationActivity extends BaseActivity implements OnClickListener
             FileLog.d(TAG, "displayInformation from path :" + a_InfoPath);
         }
 
-        a_WebView.getSettings().setFixedFontFamily("futura");
+        a_WebView.getSettings().setFixedFontFamily(AppConfig.APP_FONT);
         a_WebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 
 		if (AppConfig.DEBUG) {
-			FileLog.d(AppConfig.TAG_APP, "MainView" + "onCreate");
+			FileLog.d(AppConfig.TAG_APP, TAG + "onCreate");
 		}
 
 		/** Default Preference File */
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		// it. It is only logged, and start-up continues the same way either way.
 		if (data != null) {
 			if (AppConfig.DEBUG) {
-				FileLog.d(AppConfig.TAG_APP, "MainViewonCreate for Main Activity is called from other application");
+				FileLog.d(AppConfig.TAG_APP, TAG + "onCreate for Main Activity is called from other application");
 			}
 		}
 		
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		int lViewID = aView.getId();
 		
 		if (AppConfig.DEBUG) {
-			FileLog.d(AppConfig.TAG_APP, "MainView" + "onClick for :" + lViewID);
+			FileLog.d(AppConfig.TAG_APP, TAG + "onClick for :" + lViewID);
 		}
 		
 		// Only the header menu button is handled. Clicks from other views are logged in debug

@@ -166,7 +166,7 @@ public class PopupActivity extends Activity implements OnClickListener {
         // With formatting on, a title "Delete %s?" and params "Tour 1" show as "Delete Tour 1?".
         if (mTitleId != 0) {
             mTitle = (TextView) findViewById(R.id.popup_title);
-            AudioTourApplication.setTypeFace(mTitle, "futura", Typeface.BOLD);
+            AudioTourApplication.setTypeFace(mTitle, AppConfig.APP_FONT, Typeface.BOLD);
             if (isFormattedText) {
                 mTitle.setText(String.format(getResources().getString(mTitleId), mExtraStringData));
             } else {
@@ -179,7 +179,7 @@ public class PopupActivity extends Activity implements OnClickListener {
         mText = (TextView) findViewById(R.id.popup_config_text);
         if (mTextId != 0) {
             mText.setVisibility(View.VISIBLE);
-            AudioTourApplication.setTypeFace(mText, "futura", Typeface.NORMAL);
+            AudioTourApplication.setTypeFace(mText, AppConfig.APP_FONT, Typeface.NORMAL);
             mText.setText(mTextId);
         }
 

@@ -71,7 +71,7 @@ public class SelectLanguagePopupActivity extends Activity implements OnClickList
         Bundle extras = getIntent().getExtras();
         
         TextView mHeader = (TextView) findViewById(R.id.text_select_language_header);
-        AudioTourApplication.setTypeFace(mHeader, "futura", Typeface.BOLD);
+        AudioTourApplication.setTypeFace(mHeader, AppConfig.APP_FONT, Typeface.BOLD);
         
         
         mLanguageListView = (ListView) findViewById(R.id.language_list);

@@ -59,7 +59,7 @@ public class SplashActivity extends Activity {
 
 		// Add version text on Splash Screen
 		TextView textVersion = (TextView) this.findViewById(R.id.version_text);
-		AudioTourApplication.setTypeFace(textVersion, "futura", Typeface.NORMAL);
+		AudioTourApplication.setTypeFace(textVersion, AppConfig.APP_FONT, Typeface.NORMAL);
 		try {
 
 			String version = getResources().getString(R.string.version_text);

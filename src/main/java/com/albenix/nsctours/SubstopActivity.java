@@ -86,7 +86,7 @@ public class SubstopActivity extends ListActivity {
 
 			mHideSubstops.setText(String.valueOf(mMansionRoom.getRoomNumber()));
 			AudioTourApplication.setTypeFace(mHideSubstops,
-					"futura", Typeface.NORMAL);
+					AppConfig.APP_FONT, Typeface.NORMAL);
 
 		}
 

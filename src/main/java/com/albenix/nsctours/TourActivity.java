@@ -76,9 +76,9 @@ public class TourActivity extends BaseActivity implements View.OnClickListener, 
 		findViewById(R.id.tour_share_button).setOnClickListener(this);
 		mRoomImage = (ImageView) findViewById(R.id.tour_room_image);
 		mRoomTitle = (TextView) findViewById(R.id.tour_room_title);
-		AudioTourApplication.setTypeFace(mRoomTitle, "futura", Typeface.BOLD);
+		AudioTourApplication.setTypeFace(mRoomTitle, AppConfig.APP_FONT, Typeface.BOLD);
 		mFloorName = (TextView) findViewById(R.id.tour_floor_name);
-		AudioTourApplication.setTypeFace(mFloorName, "futura", Typeface.NORMAL);
+		AudioTourApplication.setTypeFace(mFloorName, AppConfig.APP_FONT, Typeface.NORMAL);
 		mTogglePlayback = (ImageView) findViewById(R.id.tour_audio_toggle);
 		mTogglePlayback.setOnClickListener(this);
 		mProgressBar = (SeekBar) findViewById(R.id.tour_audio_progress_bar);

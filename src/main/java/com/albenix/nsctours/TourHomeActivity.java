@@ -100,7 +100,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 				
 		mMansionDirections	= getResources().getStringArray(R.array.mansions_direction_list);
 
-		sendEventTracking("TourHomeView", mMansion != null ? mMansion.getName() : null);
+		sendEventTracking(TAG, mMansion != null ? mMansion.getName() : null);
 			
 		// configure menu
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -167,7 +167,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 		// Analytics Reporting
 		AudioTourApplication applicationObj = (AudioTourApplication) getApplication();
-		applicationObj.getInstrumentation().visitScreen("TourHomeView");
+		applicationObj.getInstrumentation().visitScreen(TAG);
 
 		// This restores the About or Store highlight after returning from another screen. While
 		// mFragmentButtonPosition is still 0, setButtonPressed changes nothing.
@@ -213,7 +213,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 		case R.id.tour_home_tour_button:
 			{
 				// Tour Button on Tour Home Screen
-				sendEventTracking("TourHomeView",  mMansion.getName());
+				sendEventTracking(TAG,  mMansion.getName());
 				goToTour(AppConfig.TOUR_AUTOAUDIO_ENABLED);
 			}
 				break;
@@ -283,7 +283,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 			FileLog.d(AppConfig.TAG_APP, String.format("%sgoToDownloadTours AutoDownload :%s", TAG, isAutoDownloadEnabled));
 		}
 		if ( isAutoDownloadEnabled ) {
-			sendEventTracking("Download Now", "Auto Download");
+			sendEventTracking(CLICK_DOWNLOAD_NOW, AUTO_DOWNLOAD_NOW);
 			// Request codes 102 and 1001 are matched in onActivityResult. 102 with RESULT_OK
 			// retries the tour, and 1001 with RESULT_OK finishes this screen.
 			DownloadToursPopupActivity.launchPopup(this, DownloadToursPopupActivity.DOWNLOAD_TOUR_REQUEST_CODE, isAutoDownloadEnabled);
@@ -387,7 +387,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 			FileLog.d(AppConfig.TAG_APP, TAG + "goToDirections for mansion at " + a_MansionPosition);
 		}
 
-		sendClickEventTracking("Directions", mMansion.getName());
+		sendClickEventTracking(CLICK_DIRECTIONS, mMansion.getName());
 		String mansionAddress=null;
 		
 		// Addresses come from mansions_direction_list by position. A position past its end leaves
@@ -448,7 +448,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 		if ( AppConfig.DEBUG ) {
 			FileLog.d(TAG, "goToShare");
 		}
-		sendClickEventTracking("Share", mMansion.getName());
+		sendClickEventTracking(CLICK_SHARE, mMansion.getName());
 		
 		// Try sharing the given images first, fall back to the splash screen image
 		Intent share = null ;
@@ -483,7 +483,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 		if ( AppConfig.DEBUG ) {
 			FileLog.d(AppConfig.TAG_APP, String.format("%sgoToStores ", TAG));
 		}
-		sendClickEventTracking("Stores", mMansion.getName());
+		sendClickEventTracking(CLICK_STORES, mMansion.getName());
 		
 		mFragmentButtonPosition = R.id.tour_home_store_button;
 		// The pager and arrows are hidden so that only the store fragment shows. goToTourHome

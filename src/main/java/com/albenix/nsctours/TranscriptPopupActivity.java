@@ -83,10 +83,10 @@ public class TranscriptPopupActivity extends Activity implements View.OnClickLis
 
 		// Initialize various views on layout
 		mTranscriptHeader	= (TextView) findViewById(R.id.trancript_header);
-		AudioTourApplication.setTypeFace(mTranscriptHeader, "futura", Typeface.BOLD);
+		AudioTourApplication.setTypeFace(mTranscriptHeader, AppConfig.APP_FONT, Typeface.BOLD);
 
 		mTranscriptText	= (TextView) findViewById(R.id.trancript_text);
-		AudioTourApplication.setTypeFace(mTranscriptText, "futura",Typeface.NORMAL);
+		AudioTourApplication.setTypeFace(mTranscriptText, AppConfig.APP_FONT,Typeface.NORMAL);
 
 		// A missing extra shows the transcript_no_text placeholder instead.
 		if ( mTranscript != null ) {
@@ -106,7 +106,7 @@ public class TranscriptPopupActivity extends Activity implements View.OnClickLis
 		super.onResume();
 		// Analytics
 		AudioTourApplication applicationObj = (AudioTourApplication) getApplication();
-		applicationObj.getInstrumentation().visitScreen("TranscriptView");
+		applicationObj.getInstrumentation().visitScreen(TAG);
 	}
 	
 	/**

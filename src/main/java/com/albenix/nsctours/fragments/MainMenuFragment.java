@@ -293,7 +293,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 		if(AppConfig.DEBUG) {
 			FileLog.d(TAG, "goToGettingHere for mansion " + a_MansionId);					
 		}
-		sendClickEventTracking("Getting Here", TAG);
+		sendClickEventTracking(CLICK_GETTING_HERE, TAG);
 		final Intent showGettingHere = new Intent(getActivity(), GettingHereActivity.class);
 		showGettingHere.putExtra(GettingHereActivity.INTENT_EXTRA_MANSION_POSITION, a_MansionId);
 		startActivity(showGettingHere);
@@ -307,7 +307,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 			FileLog.d(TAG, "goToDirections");					
 		}
 		
-		sendClickEventTracking("About Us", TAG);
+		sendClickEventTracking(CLICK_ABOUT_US, TAG);
 		final Intent showDirections = new Intent(getActivity(), InformationActivity.class);
 		// All information screens share InformationActivity and differ only in the HTML file named
 		// by INTENT_EXTRA_TEXT_FILE.
@@ -323,7 +323,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 			FileLog.d(TAG, "goToAboutUs");					
 		}
 		
-		sendClickEventTracking("About Us", TAG);
+		sendClickEventTracking(CLICK_ABOUT_US, TAG);
 		final Intent showAboutUs = new Intent(getActivity(), InformationActivity.class);
 		showAboutUs.putExtra(InformationActivity.INTENT_EXTRA_TEXT_FILE, "AboutUs.html");
 		startActivity(showAboutUs);
@@ -336,7 +336,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 			FileLog.d(TAG, "goToLearn");					
 		}
 		
-		sendClickEventTracking("Explore", TAG);
+		sendClickEventTracking(CLICK_EXPLORE, TAG);
 		final Intent showLearn = new Intent(getActivity(), InformationActivity.class);
 		showLearn.putExtra(InformationActivity.INTENT_EXTRA_TEXT_FILE, "Learn.html");
 		startActivity(showLearn);
@@ -349,7 +349,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 			FileLog.d(TAG, "goToActivities");					
 		}
 		
-		sendClickEventTracking("Explore", TAG);
+		sendClickEventTracking(CLICK_EXPLORE, TAG);
 		final Intent showActivities = new Intent(getActivity(), InformationActivity.class);
 		showActivities.putExtra(InformationActivity.INTENT_EXTRA_TEXT_FILE, "Activities.html");
 		startActivity(showActivities);
@@ -360,7 +360,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 			FileLog.d(TAG, "goToGallaries");					
 		}
 		
-		sendClickEventTracking("Explore", TAG);
+		sendClickEventTracking(CLICK_EXPLORE, TAG);
 		final Intent showGallaries = new Intent(getActivity(), InformationActivity.class);
 		showGallaries.putExtra(InformationActivity.INTENT_EXTRA_TEXT_FILE, "Gallaries.html");
 		startActivity(showGallaries);
@@ -374,7 +374,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 			FileLog.d(TAG, "goToEvents");					
 		}
 		
-		sendClickEventTracking("Events", TAG);
+		sendClickEventTracking(CLICK_EVENTS, TAG);
 		final Intent showEvents = new Intent(getActivity(), InformationActivity.class);
 		showEvents.putExtra(InformationActivity.INTENT_EXTRA_TEXT_FILE, "Events.html");
 		startActivity(showEvents);
@@ -388,7 +388,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 			FileLog.d(TAG, "goToJointAndSupport");					
 		}
 		
-		sendClickEventTracking("Joint and Support", TAG);
+		sendClickEventTracking(CLICK_JOINT_SUPPORT, TAG);
 		final Intent showJointSupport = new Intent(getActivity(), InformationActivity.class);
 		showJointSupport.putExtra(InformationActivity.INTENT_EXTRA_TEXT_FILE, "Support.html");
 		startActivity(showJointSupport);
@@ -402,7 +402,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 			FileLog.d(TAG, "goToOrganizationChart");          
 		}
 		
-		sendClickEventTracking("Joint and Support", TAG);
+		sendClickEventTracking(CLICK_JOINT_SUPPORT, TAG);
 		final Intent showOrganizationChart = new Intent(getActivity(), InformationActivity.class);
 		showOrganizationChart.putExtra(InformationActivity.INTENT_EXTRA_TEXT_FILE, "OrganizationChart.html");
 		startActivity(showOrganizationChart);
@@ -415,7 +415,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 		if(AppConfig.DEBUG) {
 			FileLog.d(TAG, "goToShare");					
 		}
-		sendClickEventTracking("Share", TAG);
+		sendClickEventTracking(CLICK_SHARE, TAG);
 		
 		// get the audio tour application instance.
 		AudioTourApplication audioTourApp = ((AudioTourApplication)getActivity().getApplication());
@@ -442,7 +442,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 			FileLog.d(TAG, "goToAppFeedback");					
 		}
 		// get the audio tour application instance.
-		sendClickEventTracking("AppFeedback", TAG);
+		sendClickEventTracking(CLICK_APP_FEEDBACK, TAG);
 		AudioTourApplication audioTourApp = ((AudioTourApplication)getActivity().getApplication());
 		
 		// Arguments are passed as recipient, body text, then subject.
@@ -480,7 +480,7 @@ public class MainMenuFragment extends Fragment  implements IConstants {
 			FileLog.d(TAG, "goToManageMyDownloads ");					
 		}
 		
-		sendClickEventTracking("Download Tours", TAG);
+		sendClickEventTracking(CLICK_DOWNLOAD_TOURS, TAG);
 		DownloadToursPopupActivity.launchPopup(getActivity());
 	}
 	

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.albenix.nsctours.R;
+import com.albenix.nsctours.app.AppConfig;
 import com.albenix.nsctours.app.AudioTourApplication;
 import com.albenix.nsctours.data.TStoreDetails;
 import com.albenix.nsctours.tools.StoreListAdapter;
@@ -40,7 +41,7 @@ public class StoreFragment extends ListFragment {
 		// Initialization
 		mStoreTittle = (TextView) storeView.findViewById(R.id.store_header);
 		
-		AudioTourApplication.setTypeFace(mStoreTittle, "futura", Typeface.BOLD);
+		AudioTourApplication.setTypeFace(mStoreTittle, AppConfig.APP_FONT, Typeface.BOLD);
 		// Return the View
 		return storeView;
 	}

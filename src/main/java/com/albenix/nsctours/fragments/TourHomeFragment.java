@@ -59,7 +59,7 @@ public class TourHomeFragment extends Fragment {
 		// Inflate the layout containing the introduction text and media images.
 		View itemView = inflater.inflate(R.layout.layout_tour_home, container, false);
 		mTourIntroduction  = (TextView) itemView.findViewById(R.id.tour_introduction_text);
-		AudioTourApplication.setTypeFace(mTourIntroduction, "futura", Typeface.NORMAL);
+		AudioTourApplication.setTypeFace(mTourIntroduction, AppConfig.APP_FONT, Typeface.NORMAL);
 		mMediaExteriorView = (ImageView)itemView.findViewById(R.id.tour_exterior_media_view);
 		mMediaInteriorView = (ImageView)itemView.findViewById(R.id.tour_interior_media_view);
 		

@@ -21,6 +21,7 @@ import com.albenix.nsctours.PopupActivity;
 import com.albenix.nsctours.R;
 import com.albenix.nsctours.app.AppConfig;
 import com.albenix.nsctours.app.AudioTourApplication;
+import com.albenix.nsctours.instrumentation.IConstants;
 import com.albenix.nsctours.service.DownloadResultReceiver;
 import com.albenix.nsctours.service.DownloadService;
 import com.albenix.nsctours.utils.DownloadTourListItem;
@@ -91,22 +92,22 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
             mViewHolder = new ViewHolder();
             // init list view items..
             mViewHolder.mMansionName = (TextView)a_ConvertView.findViewById(R.id.mansion_list_item_text);
-            AudioTourApplication.setTypeFace(mViewHolder.mMansionName, "futura", Typeface.NORMAL);
+            AudioTourApplication.setTypeFace(mViewHolder.mMansionName, AppConfig.APP_FONT, Typeface.NORMAL);
 
             mViewHolder.mDownloadText = (TextView)a_ConvertView.findViewById(R.id.mansion_list_item_download_text);
             mViewHolder.mDownloadText.setOnClickListener(this);
-            AudioTourApplication.setTypeFace(mViewHolder.mDownloadText, "futura", Typeface.NORMAL);
+            AudioTourApplication.setTypeFace(mViewHolder.mDownloadText, AppConfig.APP_FONT, Typeface.NORMAL);
 
             mViewHolder.mDeleteContentLayout = (LinearLayout)a_ConvertView.findViewById(R.id.mansion_content_delete_layout);
             mViewHolder.mDeleteTourButton = (ImageView)a_ConvertView.findViewById(R.id.delete_content_button);
             mViewHolder.mDeleteTourButton.setOnClickListener(this);
             mViewHolder.mDeleteTourText = (TextView)a_ConvertView.findViewById(R.id.delete_content_text);
-            AudioTourApplication.setTypeFace(mViewHolder.mDeleteTourText, "futura", Typeface.NORMAL);
+            AudioTourApplication.setTypeFace(mViewHolder.mDeleteTourText, AppConfig.APP_FONT, Typeface.NORMAL);
 
             mViewHolder.mProgressLayout = (LinearLayout)a_ConvertView.findViewById(R.id.mansion_content_downloading_progress);
             mViewHolder.mDownloadProgressBar = (SeekBar)a_ConvertView.findViewById(R.id.progress_bar);
             mViewHolder.mDownloadProgressText = (TextView)a_ConvertView.findViewById(R.id.progress_bar_progress_text);
-            AudioTourApplication.setTypeFace(mViewHolder.mDownloadProgressText, "futura", Typeface.NORMAL);
+            AudioTourApplication.setTypeFace(mViewHolder.mDownloadProgressText, AppConfig.APP_FONT, Typeface.NORMAL);
             // Recycled views move between rows, so the holder's position is rewritten on every
             // bind, not just when the view is inflated.
             mViewHolder.mListPosition = a_Position;
@@ -229,7 +230,7 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
             notifyDataSetChanged();
             break;
         case R.id.delete_content_button:
-            sendClickEventTracking("Delete Tour","Delete Tour");
+            sendClickEventTracking(IConstants.CLICK_DELETE_TOUR, IConstants.CLICK_DELETE_TOUR);
             viewInfo = (ViewTag)a_View.getTag();
             if(viewInfo != null && viewInfo.title != null){
                // The delete confirmation is shown only when the host is
@@ -482,7 +483,7 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
 
     private void showFailurePopup() {
         if (AppConfig.DEBUG) FileLog.d(AppConfig.TAG_APP,TAG + "goToTour ");
-        sendEventTracking("Download Failed","Download Failed");
+        sendEventTracking(IConstants.CLICK_FAILED_DOWNLOAD_TOURS, IConstants.CLICK_FAILED_DOWNLOAD_TOURS);
         // Assumes mContext is an Activity.
         PopupActivity.launchPopup((Activity)mContext,
                 R.string.popup_download_tour_content_status_text,

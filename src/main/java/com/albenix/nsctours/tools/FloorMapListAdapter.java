@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.albenix.nsctours.R;
+import com.albenix.nsctours.app.AppConfig;
 import com.albenix.nsctours.app.AudioTourApplication;
 import com.albenix.nsctours.utils.SimpleListItem;
 
@@ -64,9 +65,9 @@ public class FloorMapListAdapter extends ArrayAdapter<SimpleListItem>
         // it showed before.
         mViewHolder.mRoomStatusIcon.setImageResource(mListItem.getMenuItemIconId());
         mViewHolder.mRoomDetailsTitle.setText(mListItem.getMenuItemLabel());
-        AudioTourApplication.setTypeFace(mViewHolder.mRoomDetailsTitle, "futura", Typeface.NORMAL);
+        AudioTourApplication.setTypeFace(mViewHolder.mRoomDetailsTitle, AppConfig.APP_FONT, Typeface.NORMAL);
         mViewHolder.mRoomExtraDetailsTitle.setText(mListItem.getExtraItemLabel());
-        AudioTourApplication.setTypeFace(mViewHolder.mRoomExtraDetailsTitle, "futura", Typeface.NORMAL);
+        AudioTourApplication.setTypeFace(mViewHolder.mRoomExtraDetailsTitle, AppConfig.APP_FONT, Typeface.NORMAL);
         return row;
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.albenix.nsctours.R;
+import com.albenix.nsctours.app.AppConfig;
 import com.albenix.nsctours.app.AudioTourApplication;
 import com.albenix.nsctours.utils.SimpleListItem;
 
@@ -66,7 +67,7 @@ public class MainMenuExpandableListAdapter extends BaseExpandableListAdapter
         imageViewChild.setImageDrawable(convertView.getResources().getDrawable(childItem.getMenuItemIconId()));
 
         TextView labelChild = (TextView) convertView.findViewById(R.id.menu_sub_item_label);
-        AudioTourApplication.setTypeFace(labelChild, "futura", Typeface.NORMAL);
+        AudioTourApplication.setTypeFace(labelChild, AppConfig.APP_FONT, Typeface.NORMAL);
 
         labelChild.setText(childItem.getMenuItemLabel());
         return convertView;
@@ -112,7 +113,7 @@ public class MainMenuExpandableListAdapter extends BaseExpandableListAdapter
         imageViewGroup.setImageResource(menuItemGroup.getMenuItemIconId());
 
         TextView labelGroup = (TextView) convertView.findViewById(R.id.menu_item_label);
-        AudioTourApplication.setTypeFace(labelGroup, "futura", Typeface.NORMAL);
+        AudioTourApplication.setTypeFace(labelGroup, AppConfig.APP_FONT, Typeface.NORMAL);
 
         labelGroup.setText(menuItemGroup.getMenuItemLabel());
 

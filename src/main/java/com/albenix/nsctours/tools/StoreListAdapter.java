@@ -76,16 +76,16 @@ public class StoreListAdapter extends ArrayAdapter<TStoreDetails> implements Vie
         mViewHolder.mStoreMansionIcon.setImageDrawable(row.getResources().getDrawable(mListItem.getStoreIcon()));
 
         mViewHolder.mStoreTitle.setText(mListItem.getStoreName());
-        AudioTourApplication.setTypeFace(mViewHolder.mStoreTitle, "futura", Typeface.BOLD);
+        AudioTourApplication.setTypeFace(mViewHolder.mStoreTitle, AppConfig.APP_FONT, Typeface.BOLD);
 
         mViewHolder.mStoreSchedule.setText(mListItem.getOperatingStatus());
-        AudioTourApplication.setTypeFace(mViewHolder.mStoreSchedule, "futura", Typeface.NORMAL);
+        AudioTourApplication.setTypeFace(mViewHolder.mStoreSchedule, AppConfig.APP_FONT, Typeface.NORMAL);
 
         SpannableString content = new SpannableString(mListItem.getStoreAddress());
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 
         mViewHolder.mStoreAddress.setText(content);
-        AudioTourApplication.setTypeFace(mViewHolder.mStoreAddress, "futura", Typeface.NORMAL);
+        AudioTourApplication.setTypeFace(mViewHolder.mStoreAddress, AppConfig.APP_FONT, Typeface.NORMAL);
         // An address holding "http" is stored as is so a tap opens it as a web page. Otherwise the
         // store name goes in front to narrow the map search, e.g. "Shop" and "1 Main St" give
         // "Shop 1 Main St".
@@ -106,7 +106,7 @@ public class StoreListAdapter extends ArrayAdapter<TStoreDetails> implements Vie
         // Each tag fills only the field its view needs; onClick reads the phone for the phone view
         // and the address for the address view.
         mViewHolder.mStorePhone.setTag(new ViewTag(null, mListItem.getStorePhone()));
-        AudioTourApplication.setTypeFace(mViewHolder.mStorePhone, "futura", Typeface.NORMAL);
+        AudioTourApplication.setTypeFace(mViewHolder.mStorePhone, AppConfig.APP_FONT, Typeface.NORMAL);
 
         return row;
     }

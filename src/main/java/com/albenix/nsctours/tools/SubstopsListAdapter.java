@@ -25,6 +25,7 @@ import com.albenix.nsctours.app.AppConfig;
 import com.albenix.nsctours.app.AudioTourApplication;
 import com.albenix.nsctours.data.TMansionSubstop;
 import com.albenix.nsctours.displayingbitmaps.util.ImageResizer;
+import com.albenix.nsctours.instrumentation.IConstants;
 import com.albenix.nsctours.musicplayer.AudioManager;
 import com.albenix.nsctours.musicplayer.MusicPlayerListener;
 import com.albenix.nsctours.musicplayer.MusicService;
@@ -136,7 +137,7 @@ public class SubstopsListAdapter extends ArrayAdapter<TMansionSubstop>
 				.setText(new StringBuilder().append(
 						mListItem.getSubstopNumber()).append("-")
 						.append(mListItem.getSubstopName()).toString());
-		AudioTourApplication.setTypeFace(mViewHolder.mSubstopTitle,"futura", Typeface.NORMAL);
+		AudioTourApplication.setTypeFace(mViewHolder.mSubstopTitle,AppConfig.APP_FONT, Typeface.NORMAL);
 		if (AppConfig.DEBUG) {
 			FileLog.d(TAG,"Passing Progress bar to pause button mMusicProgressBar :" + mViewHolder.mMusicProgressBar.getId());
 		}
@@ -457,7 +458,7 @@ public class SubstopsListAdapter extends ArrayAdapter<TMansionSubstop>
 		if (null != a_ViewInfo) {
 			int clickPosition = a_ViewInfo.position;
 			TMansionSubstop substops = mListData.get(a_ViewInfo.position);
-			sendClickEventTracking("Toggle Substop Audio", 
+			sendClickEventTracking(IConstants.CLICK_TOGGLE_SUBSTOP_AUDIO, 
 			        substops.getSubstopNumber());
 			if (AppConfig.DEBUG) {
 				FileLog.d(TAG, "clickPosition " + clickPosition
@@ -503,7 +504,7 @@ public class SubstopsListAdapter extends ArrayAdapter<TMansionSubstop>
 	        if (AppConfig.DEBUG) {
 	            FileLog.d(AppConfig.TAG_APP, TAG+"showTranscript for room : " + a_RoomTranscript);
 	        }
-	        sendClickEventTracking("View Substop Transcript", 
+	        sendClickEventTracking(IConstants.CLICK_SUBSTOP_TRANSCRIPT, 
 	                lTMansionSubstop.getSubstopNumber());
 	        if (a_RoomTranscript != null) {
 	            TranscriptPopupActivity.launchPopup(mContext, a_RoomTranscript);
@@ -515,11 +516,11 @@ public class SubstopsListAdapter extends ArrayAdapter<TMansionSubstop>
 	        // Inside SubstopActivity the activity handles sharing; elsewhere a generic send
 	        // chooser is opened with the image file attached.
 	        if(SubstopActivity.class.isInstance(mContext)){
-	            sendClickEventTracking("Share", lTMansionSubstop.getSubstopNumber());
+	            sendClickEventTracking(IConstants.CLICK_SHARE, lTMansionSubstop.getSubstopNumber());
 	            ((SubstopActivity)mContext).goToShare(a_ImagePath);
 	        }else{
 
-				sendClickEventTracking("Share", lTMansionSubstop.getSubstopNumber());
+				sendClickEventTracking(IConstants.CLICK_SHARE, lTMansionSubstop.getSubstopNumber());
 		        File shareFile = new File(a_ImagePath);
 
 		        Intent share = new Intent(Intent.ACTION_SEND);
@@ -558,7 +559,7 @@ public class SubstopsListAdapter extends ArrayAdapter<TMansionSubstop>
 					
 					mSelectedSubstop = null;
 					lTMansionSubstop = mListData.get(lPosition);
-					sendClickEventTracking("Enlarge Image", lTMansionSubstop.getSubstopNumber());
+					sendClickEventTracking(IConstants.CLICK_IMAGE_ENLARGE, lTMansionSubstop.getSubstopNumber());
 					if (SubstopActivity.class.isInstance(mContext) ) {
 						if (null != lTMansionSubstop) {
 							String lImagePath = lTMansionSubstop.getImagePath();
