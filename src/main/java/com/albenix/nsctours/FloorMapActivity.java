@@ -272,9 +272,9 @@ public class FloorMapActivity extends BaseActivity implements android.view.View.
      * </ol>
      *
      * @param thumbView  The thumbnail view to zoom in.
-     * @param imageResId The path of the high-resolution image represented by the thumbnail.
+     * @param imagePath  The path of the high-resolution image represented by the thumbnail.
      */
-    public void zoomImageFromThumb(final View thumbView, String imageResId) {
+    public void zoomImageFromThumb(final View thumbView, String imagePath) {
     	//temporary disable the sliding menu
     	getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         // If there's an animation in progress, cancel it immediately and proceed with this one.
@@ -288,7 +288,7 @@ public class FloorMapActivity extends BaseActivity implements android.view.View.
         mExpandableImageView 	= (ImageView) findViewById(R.id.expanded_image);
         // Drawable.createFromPath returns null when the file cannot be decoded, which leaves the
         // expanded view with no image.
-        mExpandableImageView.setImageDrawable(Drawable.createFromPath(imageResId));
+        mExpandableImageView.setImageDrawable(Drawable.createFromPath(imagePath));
 
         // Calculate the starting and ending bounds for the zoomed-in image.
         final Rect startBounds 	= new Rect();

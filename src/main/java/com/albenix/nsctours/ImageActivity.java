@@ -18,7 +18,7 @@ import com.albenix.nsctours.utils.SharedPreferencesManager;
  */
 public class ImageActivity extends Activity implements OnClickListener {
 
-    public static final String INTENT_EXTRA_IMAGE_FILE = "DisplayImage";
+    public static final String INTENT_EXTRA_IMAGE_RES_ID = "DisplayImage";
     public static final String TAG = "ImageActivity -";
 
     private ImageView mImageView;
@@ -35,7 +35,7 @@ public class ImageActivity extends Activity implements OnClickListener {
         mSharedPreferencesManager = new SharedPreferencesManager(getApplicationContext(),
                 SharedPreferencesManager.PREFS_FILE_NAME);
         // Falls back to -1 when the caller passed no image id.
-        mImageResId = getIntent().getIntExtra(INTENT_EXTRA_IMAGE_FILE, -1);
+        mImageResId = getIntent().getIntExtra(INTENT_EXTRA_IMAGE_RES_ID, -1);
         // Must come before setContentView, because requesting a window feature after the content
         // is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -28,7 +28,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 public class InformationActivity extends BaseActivity implements OnClickListener {
 
     public static final String INTENT_EXTRA_TEXT_FILE = "DisplayInfo";
-    public static final String INTENT_EXTRA_HTTP_URL = "DisplayWebInfo";
+    public static final String INTENT_EXTRA_WEB_PATH = "DisplayWebInfo";
     public static final String TAG = "InformationActivity -";
 
     public static final String TAG_LEARN = "Learn";
@@ -62,10 +62,9 @@ public class InformationActivity extends BaseActivity implements OnClickListener
         mSharedPreferencesManager = new SharedPreferencesManager(getApplicationContext(),
                 SharedPreferencesManager.PREFS_FILE_NAME);
         mInfoPath = getIntent().getStringExtra(INTENT_EXTRA_TEXT_FILE);
-        // This extra is read as a boolean flag, not as the address. The path always comes from
-        // INTENT_EXTRA_TEXT_FILE; when the flag is false or absent, that path is treated as an
-        // asset file.
-        mWebPath = getIntent().getBooleanExtra(INTENT_EXTRA_HTTP_URL, false);
+        // The path always comes from INTENT_EXTRA_TEXT_FILE; when this flag is false or absent,
+        // that path is treated as an asset file.
+        mWebPath = getIntent().getBooleanExtra(INTENT_EXTRA_WEB_PATH, false);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_info);
         mMenuButton = (ImageButton) findViewById(R.id.action_bar_menu_button);

@@ -214,7 +214,7 @@ public class SubstopActivity extends ListActivity {
 
 	}
 
-	public void zoomImageFromThumb(final View thumbView, String imageResId) {
+	public void zoomImageFromThumb(final View thumbView, String imagePath) {
 		// If there's an animation in progress, cancel it
 		// immediately and proceed with this one.
 		if (mCurrentAnimator != null) {
@@ -222,10 +222,9 @@ public class SubstopActivity extends ListActivity {
 		}
 
 		mExpandableImageView = (ImageView) findViewById(R.id.expanded_image);
-		// imageResId is used as a file path here. createFromPath returns null if the file cannot
-		// be decoded, leaving the image view empty.
+		// createFromPath returns null if the file cannot be decoded, leaving the image view empty.
 		mExpandableImageView.setImageDrawable(Drawable
-				.createFromPath(imageResId));
+				.createFromPath(imagePath));
 		
 
 		final Rect startBounds = new Rect();

@@ -230,8 +230,8 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 				// Share Button on Tour Home Screen
 				if ( mMansion != null ) {
 					// Only the first image of the mansion is shared.
-					int imagePath[] = mMansion.getImagePath();
-					goToShare(new int[]{imagePath[0]});
+					int imageIds[] = mMansion.getImageIds();
+					goToShare(new int[]{imageIds[0]});
 				}
 			}
 			break;

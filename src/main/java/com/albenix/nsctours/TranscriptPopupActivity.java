@@ -21,10 +21,7 @@ import com.albenix.nsctours.utils.FileLog;
  */
 public class TranscriptPopupActivity extends Activity implements View.OnClickListener  {
 
-	/**
-	 * The value under this key is displayed as text by setTranscriptText, not read from a file.
-	 */
-	public static final String INTENT_EXTRA_TRANSCRIPT_PATH = "TranscriptPath";
+	public static final String INTENT_EXTRA_TRANSCRIPT = "TranscriptPath";
 
 	private static final String TAG = "TranscriptView";
 	
@@ -36,14 +33,14 @@ public class TranscriptPopupActivity extends Activity implements View.OnClickLis
 	/*
 	 * Helper method to display a transcript 
 	 */
-	public static void launchPopup(Context a_Context, String a_Path ) 	{
+	public static void launchPopup(Context a_Context, String a_Transcript ) 	{
 
 		if ( AppConfig.DEBUG ) {
 			FileLog.d(AppConfig.TAG_APP, String.format("%slaunchPopup TranscriptPopupActivity", TAG));
 		}
 		
 		Intent intent = new Intent(a_Context, TranscriptPopupActivity.class);
-		intent.putExtra(INTENT_EXTRA_TRANSCRIPT_PATH, a_Path);
+		intent.putExtra(INTENT_EXTRA_TRANSCRIPT, a_Transcript);
 		// FLAG_ACTIVITY_NEW_TASK lets this start from a Context that is not an Activity, which
 		// Android otherwise rejects.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -51,7 +48,7 @@ public class TranscriptPopupActivity extends Activity implements View.OnClickLis
 
 	}
 	
-	public static void launchPopup(Activity a_activity, int a_requestCode, String a_Path ) 	{
+	public static void launchPopup(Activity a_activity, int a_requestCode, String a_Transcript ) 	{
 
 		if ( AppConfig.DEBUG ) {
 			FileLog.d(AppConfig.TAG_APP, String.format("%slaunchPopup for result", TAG));
@@ -60,7 +57,7 @@ public class TranscriptPopupActivity extends Activity implements View.OnClickLis
 		Intent intent = new Intent(a_activity, TranscriptPopupActivity.class);
 		/** start the activity for result. **/
 		int requestCode = (a_requestCode < 0 ) ? 0 : a_requestCode ;
-		intent.putExtra(INTENT_EXTRA_TRANSCRIPT_PATH, a_Path);
+		intent.putExtra(INTENT_EXTRA_TRANSCRIPT, a_Transcript);
 		a_activity.startActivityForResult(intent, requestCode);
 	}
 
@@ -78,7 +75,7 @@ public class TranscriptPopupActivity extends Activity implements View.OnClickLis
 
 		setContentView(R.layout.transcript_dialog_activity);
 
-		mTranscript	= getIntent().getStringExtra(INTENT_EXTRA_TRANSCRIPT_PATH);
+		mTranscript	= getIntent().getStringExtra(INTENT_EXTRA_TRANSCRIPT);
 		Bundle extras = getIntent().getExtras();
 
 		// Initialize various views on layout
@@ -126,15 +123,15 @@ public class TranscriptPopupActivity extends Activity implements View.OnClickLis
 		}
 	}
 	
-	private void setTranscriptText(String a_FileName) {
+	private void setTranscriptText(String a_Transcript) {
 		
 		if ( AppConfig.DEBUG ) {
-			FileLog.d(TAG, "setTranscriptText from path :" + a_FileName);
+			FileLog.d(TAG, "setTranscriptText from path :" + a_Transcript);
 		}
 		
 		String transcriptText = null;
 		// concat copyright Text
-		transcriptText= a_FileName.toString();
+		transcriptText= a_Transcript.toString();
 		transcriptText = transcriptText.concat(getResources().getString(R.string.copyright_text));
 		mTranscriptText.setText(transcriptText);
 	}

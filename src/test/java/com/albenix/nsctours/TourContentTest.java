@@ -172,7 +172,7 @@ public class TourContentTest {
 	public void aTourMissingFromStorageKeepsItsPlaceholderUntilItsContentAppears() throws IOException {
 		reception();
 		TMansion missing = app().getMansion(4);
-		assertArrayEquals(new int[] {R.drawable.tour_five_exterior, R.drawable.tour_five_interior}, missing.getImagePath());
+		assertArrayEquals(new int[] {R.drawable.tour_five_exterior, R.drawable.tour_five_interior}, missing.getImageIds());
 		assertEquals("IntroductionFive.txt", missing.getIntroduction());
 		assertTrue(missing.getRoomList().isEmpty());
 		assertFalse(new File(app().getContentStoragePath(), "Evolution").exists());

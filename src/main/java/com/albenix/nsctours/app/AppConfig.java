@@ -85,22 +85,22 @@ public class AppConfig extends BConfig {
     public static final int ID_OK = 6;
 
     //Mansion constants used to specify order for mansions based on the order these apprear in the resource files.
-	public static final int MANSION_THE_ELMS = 0;
+	public static final int MANSION_RECEPTION = 0;
 	/**
 	 * Positions 0 to 11 follow the order of the mansion resource arrays. An array shorter than
 	 * twelve entries fails for the later constants.
 	 */
-	public static final int MANSION_THE_BREAKERS = 1;
-	public static final int MANSION_MARBLE_HOUSE = 2;
-	public static final int MANSION_ROSECLIFF = 3;
-	public static final int MANSION_CHATEAU_SUR_MAR = 4;
-	public static final int MANSION_ISAAC_BELL_HOUSE = 5;
-	public static final int MANSION_KINGSCOTE = 6;
-	public static final int MANSION_CHEPSTOW = 7;
-    public static final int MANSION_THE_BREAKERS_CARRIAGE_HOUSE = 8;
-    public static final int MANSION_HUNTER_HOUSE = 9;
-    public static final int MANSION_GREEN_ANIMALS_TOPIARY = 10;
-    public static final int MANSION_NEWPORT_MANSIONS_STORE = 11;
+	public static final int MANSION_SCIENCE_FOR_CHILDREN = 1;
+	public static final int MANSION_SOUND_AND_HEARING = 2;
+	public static final int MANSION_LIGHT_AND_SIGHT = 3;
+	public static final int MANSION_EVOLUTION = 4;
+	public static final int MANSION_HUMAN_AND_MACHINE = 5;
+	public static final int MANSION_OUR_TECHNOLOGY_HERITAGE = 6;
+	public static final int MANSION_PREHISTORIC_LIFE = 7;
+    public static final int MANSION_HALL_OF_NUCLEAR_POWER = 8;
+    public static final int MANSION_HALL_OF_AEROSPACE = 9;
+    public static final int MANSION_CLIMATE_CHANGE = 10;
+    public static final int MANSION_MIRROR = 11;
 
 	//Constants used to define the tour content database name
 	public static final String DATABASE_NAME_TOUR_ONE = "Reception.sqlite";

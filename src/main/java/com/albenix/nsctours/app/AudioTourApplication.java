@@ -109,9 +109,9 @@ public class AudioTourApplication extends Application
 	{
 		// a_Position must be a valid index into mansionNameList, or this throws. Returns null when
 		// no entry exists for that name.
-		String mansioName = mansionNameList[a_Position];
-		if (AppConfig.DEBUG)FileLog.d(TAG_APP, "getMansion for Mansion :"+mansioName);
-		return mansionList.get(mansioName);
+		String mansionName = mansionNameList[a_Position];
+		if (AppConfig.DEBUG)FileLog.d(TAG_APP, "getMansion for Mansion :"+mansionName);
+		return mansionList.get(mansionName);
 	}
 	
 	/**
@@ -167,112 +167,112 @@ public class AudioTourApplication extends Application
 			//Mansion Content not available
 			switch (a_MansionPosition) 
 			{
-				case 0:
-					TMansion goldenMansion = new TMansion();
+				case AppConfig.MANSION_RECEPTION:
+					TMansion receptionMansion = new TMansion();
 				
-					goldenMansion.setImagePath (new int[]{R.drawable.tour_one_exterior,R.drawable.tour_one_interior});
-					goldenMansion.setIntroduction("IntroductionOne.txt");
+					receptionMansion.setImageIds (new int[]{R.drawable.tour_one_exterior,R.drawable.tour_one_interior});
+					receptionMansion.setIntroduction("IntroductionOne.txt");
 					// Only the first two placeholders put "The " before the name. The
 					// database-backed entries and the other placeholders use the name as given,
 					// and the map key is the plain name either way.
-					goldenMansion.setName ("The "+a_MansionName);
-					mansionList.put(a_MansionName, goldenMansion);
+					receptionMansion.setName ("The "+a_MansionName);
+					mansionList.put(a_MansionName, receptionMansion);
 					break;
 	
-				case 1:
+				case AppConfig.MANSION_SCIENCE_FOR_CHILDREN:
 					TMansion scienceMansion = new TMansion();
 					
-					scienceMansion.setImagePath (new int[]{R.drawable.tour_two_exterior,R.drawable.tour_two_interior});
+					scienceMansion.setImageIds (new int[]{R.drawable.tour_two_exterior,R.drawable.tour_two_interior});
 					scienceMansion.setIntroduction("IntroductionTwo.txt");
 					scienceMansion.setName ("The "+a_MansionName);
 					mansionList.put(a_MansionName, scienceMansion);
 					break;
 					
-				case 2:
+				case AppConfig.MANSION_SOUND_AND_HEARING:
 					TMansion soundMansion = new TMansion();
 					
-					soundMansion.setImagePath (new int[]{R.drawable.tour_three_exterior,R.drawable.tour_three_interior});
+					soundMansion.setImageIds (new int[]{R.drawable.tour_three_exterior,R.drawable.tour_three_interior});
 					soundMansion.setIntroduction("IntroductionThree.txt");
 					soundMansion.setName (a_MansionName);
 					mansionList.put(a_MansionName, soundMansion);
 					break;
 	
-				case 3:
+				case AppConfig.MANSION_LIGHT_AND_SIGHT:
 					TMansion lightMansion = new TMansion();
 					
-					lightMansion.setImagePath (new int[]{R.drawable.tour_four_exterior,R.drawable.tour_four_interior});
+					lightMansion.setImageIds (new int[]{R.drawable.tour_four_exterior,R.drawable.tour_four_interior});
 					lightMansion.setIntroduction("IntroductionFour.txt");
 					lightMansion.setName (a_MansionName);
 					mansionList.put(a_MansionName, lightMansion);
 					break;
 					
-				case 4:
+				case AppConfig.MANSION_EVOLUTION:
 					TMansion evolutionMansion = new TMansion();
 					
-					evolutionMansion.setImagePath (new int[]{R.drawable.tour_five_exterior,R.drawable.tour_five_interior});
+					evolutionMansion.setImageIds (new int[]{R.drawable.tour_five_exterior,R.drawable.tour_five_interior});
 					evolutionMansion.setIntroduction("IntroductionFive.txt");
 					evolutionMansion.setName (a_MansionName);
 					mansionList.put(a_MansionName, evolutionMansion);
 					break;
 					
-				case 5:
+				case AppConfig.MANSION_HUMAN_AND_MACHINE:
 					TMansion humanMansion = new TMansion();
 					
-					humanMansion.setImagePath (new int[]{R.drawable.tour_six_exterior,R.drawable.tour_six_interior});
+					humanMansion.setImageIds (new int[]{R.drawable.tour_six_exterior,R.drawable.tour_six_interior});
 					humanMansion.setIntroduction("IntroductionSix.txt");
 					humanMansion.setName (a_MansionName);
 					mansionList.put(a_MansionName, humanMansion);
 					break;
 					
-				case 6:
+				case AppConfig.MANSION_OUR_TECHNOLOGY_HERITAGE:
 					TMansion heritageMansion = new TMansion();
 					
-					heritageMansion.setImagePath (new int[]{R.drawable.tour_seven_exterior,R.drawable.tour_seven_interior});
+					heritageMansion.setImageIds (new int[]{R.drawable.tour_seven_exterior,R.drawable.tour_seven_interior});
 					heritageMansion.setIntroduction("IntroductionSeven.txt");
 					heritageMansion.setName (a_MansionName);
 					mansionList.put(a_MansionName, heritageMansion);
 					break;
 	
-				case 7:
+				case AppConfig.MANSION_PREHISTORIC_LIFE:
 					TMansion prehistoricMansion = new TMansion();
 					
-					prehistoricMansion.setImagePath (new int[]{R.drawable.tour_eight_exterior,R.drawable.tour_eight_interior});
+					prehistoricMansion.setImageIds (new int[]{R.drawable.tour_eight_exterior,R.drawable.tour_eight_interior});
 					prehistoricMansion.setIntroduction("IntroductionEight.txt");
 					prehistoricMansion.setName (a_MansionName);
 					mansionList.put(a_MansionName, prehistoricMansion);
 					break;
 					
-				case 8:
+				case AppConfig.MANSION_HALL_OF_NUCLEAR_POWER:
 					TMansion nuclearMansion = new TMansion();
 					
-					nuclearMansion.setImagePath (new int[]{R.drawable.tour_nine_exterior,R.drawable.tour_nine_interior});
+					nuclearMansion.setImageIds (new int[]{R.drawable.tour_nine_exterior,R.drawable.tour_nine_interior});
 					nuclearMansion.setIntroduction("IntroductionNine.txt");
 					nuclearMansion.setName (a_MansionName);
 					mansionList.put(a_MansionName,nuclearMansion);
 					break;
 					
-				case 9:
+				case AppConfig.MANSION_HALL_OF_AEROSPACE:
 					TMansion aerospaceMansion = new TMansion();
 					
-					aerospaceMansion.setImagePath (new int[]{R.drawable.tour_ten_exterior,R.drawable.tour_ten_interior});
+					aerospaceMansion.setImageIds (new int[]{R.drawable.tour_ten_exterior,R.drawable.tour_ten_interior});
 					aerospaceMansion.setIntroduction("IntroductionTen.txt");
 					aerospaceMansion.setName (a_MansionName);
 					mansionList.put(a_MansionName, aerospaceMansion);
 					break;
 					
-				case 10:
+				case AppConfig.MANSION_CLIMATE_CHANGE:
 					TMansion climateMansion = new TMansion();
 					
-					climateMansion.setImagePath (new int[]{R.drawable.tour_eleven_exterior,R.drawable.tour_eleven_interior});
+					climateMansion.setImageIds (new int[]{R.drawable.tour_eleven_exterior,R.drawable.tour_eleven_interior});
 					climateMansion.setIntroduction("IntroductionEleven.txt");
 					climateMansion.setName (a_MansionName);
 					mansionList.put(a_MansionName, climateMansion);
 					break;
 					
-				case 11:
+				case AppConfig.MANSION_MIRROR:
 					TMansion mirrorMansion = new TMansion();
 					
-					mirrorMansion.setImagePath (new int[]{R.drawable.tour_twelve_exterior,R.drawable.tour_twelve_interior});	
+					mirrorMansion.setImageIds (new int[]{R.drawable.tour_twelve_exterior,R.drawable.tour_twelve_interior});	
 					mirrorMansion.setIntroduction("IntroductionTwelve.txt");
 					mirrorMansion.setName (a_MansionName);
 					mansionList.put(a_MansionName, mirrorMansion);
@@ -314,12 +314,12 @@ public class AudioTourApplication extends Application
 		// outside 0 to 11 changes nothing. Each call replaces the map entry for a_MansionName.
 		switch (a_MansionPosition) 
 		{
-			case 0:
+			case AppConfig.MANSION_RECEPTION:
 				// Example: a storage path of /sdcard/Android/Data/pkg and a list entry of Tour1
 				// give /sdcard/Android/Data/pkg/Tour1.
 				mansionAssetPath = a_Path + "/" +mansionAssetPathList[a_MansionPosition];
 				mansion = new TMansion();
-				mansion.setImagePath (new int[]{R.drawable.tour_one_exterior,R.drawable.tour_one_interior});
+				mansion.setImageIds (new int[]{R.drawable.tour_one_exterior,R.drawable.tour_one_interior});
 				mansion.setIntroduction("IntroductionOne.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
@@ -340,10 +340,10 @@ public class AudioTourApplication extends Application
 				}	
 				break;
 
-			case 1:
+			case AppConfig.MANSION_SCIENCE_FOR_CHILDREN:
 				mansionAssetPath = a_Path + "/" +mansionAssetPathList[a_MansionPosition];
 				mansion = new TMansion();
-				mansion.setImagePath (new int[]{R.drawable.tour_two_exterior,R.drawable.tour_two_interior});
+				mansion.setImageIds (new int[]{R.drawable.tour_two_exterior,R.drawable.tour_two_interior});
 				mansion.setIntroduction("IntroductionTwo.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
@@ -362,10 +362,10 @@ public class AudioTourApplication extends Application
 				}		
 				break;
 				
-			case 2:
+			case AppConfig.MANSION_SOUND_AND_HEARING:
 				mansionAssetPath = a_Path + "/" +mansionAssetPathList[a_MansionPosition];
 				mansion = new TMansion();
-				mansion.setImagePath (new int[]{R.drawable.tour_three_exterior,R.drawable.tour_three_interior});
+				mansion.setImageIds (new int[]{R.drawable.tour_three_exterior,R.drawable.tour_three_interior});
 				mansion.setIntroduction("IntroductionThree.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
@@ -384,10 +384,10 @@ public class AudioTourApplication extends Application
 				}		
 				break;
 
-			case 3:
+			case AppConfig.MANSION_LIGHT_AND_SIGHT:
 				mansionAssetPath = a_Path + "/" +mansionAssetPathList[a_MansionPosition];
 				mansion = new TMansion();
-				mansion.setImagePath (new int[]{R.drawable.tour_four_exterior,R.drawable.tour_four_interior});
+				mansion.setImageIds (new int[]{R.drawable.tour_four_exterior,R.drawable.tour_four_interior});
 				mansion.setIntroduction("IntroductionFour.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
@@ -406,10 +406,10 @@ public class AudioTourApplication extends Application
 				}		
 				break;
 				
-			case 4:
+			case AppConfig.MANSION_EVOLUTION:
 				mansionAssetPath = a_Path + "/" +mansionAssetPathList[a_MansionPosition];
 				mansion = new TMansion();
-				mansion.setImagePath (new int[]{R.drawable.tour_five_exterior,R.drawable.tour_five_interior});
+				mansion.setImageIds (new int[]{R.drawable.tour_five_exterior,R.drawable.tour_five_interior});
 				mansion.setIntroduction("IntroductionFive.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
@@ -428,10 +428,10 @@ public class AudioTourApplication extends Application
 				}			
 				break;
 				
-			case 5:
+			case AppConfig.MANSION_HUMAN_AND_MACHINE:
 				mansionAssetPath =  a_Path + "/" +mansionAssetPathList[a_MansionPosition];
 				mansion = new TMansion();
-				mansion.setImagePath (new int[]{R.drawable.tour_six_exterior,R.drawable.tour_six_interior});
+				mansion.setImageIds (new int[]{R.drawable.tour_six_exterior,R.drawable.tour_six_interior});
 				mansion.setIntroduction("IntroductionSix.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
@@ -450,10 +450,10 @@ public class AudioTourApplication extends Application
 				}		
 				break;
 				
-			case 6:
+			case AppConfig.MANSION_OUR_TECHNOLOGY_HERITAGE:
 				mansionAssetPath =  a_Path + "/" + mansionAssetPathList[a_MansionPosition] ;
 				mansion = new TMansion();
-				mansion.setImagePath (new int[]{R.drawable.tour_seven_exterior,R.drawable.tour_seven_interior});
+				mansion.setImageIds (new int[]{R.drawable.tour_seven_exterior,R.drawable.tour_seven_interior});
 				mansion.setIntroduction("IntroductionSeven.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
@@ -471,10 +471,10 @@ public class AudioTourApplication extends Application
 				}		
 				break;
 
-			case 7:
+			case AppConfig.MANSION_PREHISTORIC_LIFE:
 				mansionAssetPath = a_Path + "/" +mansionAssetPathList[a_MansionPosition];
 				mansion = new TMansion();
-				mansion.setImagePath (new int[]{R.drawable.tour_eight_exterior,R.drawable.tour_eight_interior});
+				mansion.setImageIds (new int[]{R.drawable.tour_eight_exterior,R.drawable.tour_eight_interior});
 				mansion.setIntroduction("IntroductionEight.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList = new ArrayList<TMansionRoom>();
@@ -493,10 +493,10 @@ public class AudioTourApplication extends Application
 				}		
 				break;
 				
-			case 8:
+			case AppConfig.MANSION_HALL_OF_NUCLEAR_POWER:
 				mansionAssetPath =  a_Path + "/" +mansionAssetPathList[a_MansionPosition];
 				mansion = new TMansion();
-				mansion.setImagePath (new int[]{R.drawable.tour_nine_exterior,R.drawable.tour_nine_interior});
+				mansion.setImageIds (new int[]{R.drawable.tour_nine_exterior,R.drawable.tour_nine_interior});
 				mansion.setIntroduction("IntroductionNine.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
@@ -515,10 +515,10 @@ public class AudioTourApplication extends Application
 				}		
 				break;
 				
-			case 9:
+			case AppConfig.MANSION_HALL_OF_AEROSPACE:
 				mansionAssetPath =  a_Path + "/" + mansionAssetPathList[a_MansionPosition];
 				mansion = new TMansion();
-				mansion.setImagePath (new int[]{R.drawable.tour_ten_exterior,R.drawable.tour_ten_interior});
+				mansion.setImageIds (new int[]{R.drawable.tour_ten_exterior,R.drawable.tour_ten_interior});
 				mansion.setIntroduction("IntroductionTen.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
@@ -537,10 +537,10 @@ public class AudioTourApplication extends Application
 				}		
 				break;
 				
-			case 10:
+			case AppConfig.MANSION_CLIMATE_CHANGE:
 				mansionAssetPath = a_Path + "/" + mansionAssetPathList[a_MansionPosition];
 				mansion = new TMansion();
-				mansion.setImagePath (new int[]{R.drawable.tour_eleven_exterior,R.drawable.tour_eleven_interior});
+				mansion.setImageIds (new int[]{R.drawable.tour_eleven_exterior,R.drawable.tour_eleven_interior});
 				mansion.setIntroduction("IntroductionEleven.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
@@ -559,10 +559,10 @@ public class AudioTourApplication extends Application
 				}		
 				break;
 				
-			case 11:
+			case AppConfig.MANSION_MIRROR:
 				mansionAssetPath =  a_Path + "/" + mansionAssetPathList[a_MansionPosition];
 				mansion = new TMansion();
-				mansion.setImagePath (new int[]{R.drawable.tour_twelve_exterior,R.drawable.tour_twelve_interior});	
+				mansion.setImageIds (new int[]{R.drawable.tour_twelve_exterior,R.drawable.tour_twelve_interior});	
 				mansion.setIntroduction("IntroductionTwelve.txt");
 				mansion.setName (a_MansionName);
 				mansionRoomList =  new ArrayList<TMansionRoom>();
@@ -721,9 +721,9 @@ public class AudioTourApplication extends Application
 		if (roomSubstop!=null) {
 			roomSubstops=new ArrayList<TMansionSubstop>();
 			String [] substops = roomSubstop.split(SUBSTOP_SEPERATOR);
-			for (int substop = 0; substop < substops.length; substop++) {	
+			for (int substopIndex = 0; substopIndex < substops.length; substopIndex++) {	
 				Cursor substopCursor;
-				substopCursor = a_DataProvider.query(MansionsDataProviderTable.MansionSubstopData.CONTENT_URI, null, "stopnumber=?", new String []{substops[substop]}, null);
+				substopCursor = a_DataProvider.query(MansionsDataProviderTable.MansionSubstopData.CONTENT_URI, null, "stopnumber=?", new String []{substops[substopIndex]}, null);
 				if (substopCursor!=null) {
 					while (substopCursor.moveToNext() && substopCursor!=null) {									
 						roomSubstops.add(populateSubstopData(substopCursor,roomAssetPath,roomNo,a_DataProvider));

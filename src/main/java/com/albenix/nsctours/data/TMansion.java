@@ -24,9 +24,9 @@ public class TMansion {
         mTicketDetails = null;
     }
 
-	public TMansion(ArrayList<TMansionRoom> a_RoomList, int[]a_ImagePath, String a_Introduction, String a_Name, String a_MapLocation, String a_TicketDetails) {
+	public TMansion(ArrayList<TMansionRoom> a_RoomList, int[]a_ImageIds, String a_Introduction, String a_Name, String a_MapLocation, String a_TicketDetails) {
 		this.mRoomList = a_RoomList;
-		this.mImageIds = a_ImagePath;
+		this.mImageIds = a_ImageIds;
 		this.mIntroduction = a_Introduction;
 		this.mName = a_Name;
 		this.mMapLocation = a_MapLocation;
@@ -42,14 +42,14 @@ public class TMansion {
 	}
 
 	/**
-	 * Returns the int array of image ids itself, not a path and not a copy, so changes by the
+	 * Returns the int array of image ids itself, not a copy, so changes by the
 	 * caller show up here.
 	 */
-	public int[] getImagePath() {
+	public int[] getImageIds() {
 		return mImageIds;
 	}
 
-	public void setImagePath(int[] a_ImageIds) {
+	public void setImageIds(int[] a_ImageIds) {
 		this.mImageIds = a_ImageIds;
 	}
 

@@ -36,7 +36,7 @@ public class TMansionRoom {
 	 * still compiles. The order is room number, floor number, floor name, substops, audio, image,
 	 * map, transcript, title.
 	 */
-	public TMansionRoom(String a_RoomNumber, String a_FloorNumber, String a_FloorName, ArrayList<TMansionSubstop> a_Substops, String a_AudioPath, String a_ImagePath, String a_MapPath, String a_TranscriptPath, String a_RoomTitle) {
+	public TMansionRoom(String a_RoomNumber, String a_FloorNumber, String a_FloorName, ArrayList<TMansionSubstop> a_Substops, String a_AudioPath, String a_ImagePath, String a_MapPath, String a_Transcript, String a_RoomTitle) {
 		this.mRoomNumber = a_RoomNumber;
 		this.mFloorNumber =a_FloorNumber;
 		this.mFloorName = a_FloorName;
@@ -44,7 +44,7 @@ public class TMansionRoom {
 		this.mAudioPath = a_AudioPath;
 		this.mImagePath = a_ImagePath;
 		this.mMapPath = a_MapPath;
-		this.mTranscript = a_TranscriptPath;
+		this.mTranscript = a_Transcript;
 		this.mRoomTitle = a_RoomTitle;
 	}
 
@@ -52,11 +52,8 @@ public class TMansionRoom {
 		return mRoomNumber;
 	}
 
-	/**
-	 * Despite the parameter name, this sets the room number.
-	 */
-	public void setRoomNumber(String a_RoomName) {
-		this.mRoomNumber = a_RoomName;
+	public void setRoomNumber(String a_RoomNumber) {
+		this.mRoomNumber = a_RoomNumber;
 	}
 
 	public String getFloorNumber() {

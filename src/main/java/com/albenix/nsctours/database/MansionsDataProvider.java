@@ -39,12 +39,11 @@ public class MansionsDataProvider {
 	protected static final int ROOM_DATA_ID = 2;
 
 	/**
-	 * The third parameter shadows the static DATABASE_NAME_TOUR_ONE, so the file opened is
-	 * whichever name the caller passes.
+	 * Opens the database file a_DatabaseName in a_FolderPath.
 	 */
-	public MansionsDataProvider(Context a_Context, String a_FolderPath, String DATABASE_NAME_TOUR_ONE) {
+	public MansionsDataProvider(Context a_Context, String a_FolderPath, String a_DatabaseName) {
 
-		_openHelper = new DatabaseHelper(a_Context, a_FolderPath, DATABASE_NAME_TOUR_ONE);
+		_openHelper = new DatabaseHelper(a_Context, a_FolderPath, a_DatabaseName);
 
 		if (_openHelper == null) {
 

@@ -20,7 +20,7 @@ import com.albenix.nsctours.R;
 public class FloorMapViewFragment extends Fragment {
 
     public static final String TAG = "FloorMapViewFragment -";
-    private String mRoomDetails;
+    private String mRoomImagePath;
     private String mFloorNumber;
     private String mFloorName;
     private String mFloorMapPath;
@@ -34,8 +34,8 @@ public class FloorMapViewFragment extends Fragment {
     /**
      * a_MapPath is a file path, decoded by Drawable.createFromPath in onCreateView.
      */
-    public FloorMapViewFragment(String a_RoomDetails, String a_FloorNumber, String a_FloorName, String a_MapPath) {
-        mRoomDetails = a_RoomDetails;
+    public FloorMapViewFragment(String a_RoomImagePath, String a_FloorNumber, String a_FloorName, String a_MapPath) {
+        mRoomImagePath = a_RoomImagePath;
         mFloorNumber = a_FloorNumber;
         mFloorName = a_FloorName;
         mFloorMapPath = a_MapPath;
@@ -100,7 +100,7 @@ public class FloorMapViewFragment extends Fragment {
         mMapView = null;
         mFloorMapPath = null;
         mFloorName = null;
-        mRoomDetails = null;
+        mRoomImagePath = null;
     }
 
 

@@ -56,51 +56,51 @@ public class GettingHereFragment extends Fragment {
         // no map is loaded.
         switch (mMansionId) {
 
-            case 0 :
+            case AppConfig.MANSION_RECEPTION:
                 mMansionMapUrl = getResources().getString(R.string.mansion_map_direction_url);
                 break;
 
-            case 1 :
+            case AppConfig.MANSION_SCIENCE_FOR_CHILDREN:
                 mMansionMapUrl = getResources().getString(R.string.mansion_map_direction_url);
                 break;
 
-            case 2 :
+            case AppConfig.MANSION_SOUND_AND_HEARING:
                 mMansionMapUrl = getResources().getString(R.string.mansion_map_direction_url);
                 break;
 
-            case 3 :
+            case AppConfig.MANSION_LIGHT_AND_SIGHT:
                 mMansionMapUrl = getResources().getString(R.string.mansion_map_direction_url);
                 break;
 
-            case 4 :
+            case AppConfig.MANSION_EVOLUTION:
                 mMansionMapUrl = getResources().getString(R.string.mansion_map_direction_url);
                 break;
 
-            case 5 :
+            case AppConfig.MANSION_HUMAN_AND_MACHINE:
                 mMansionMapUrl = getResources().getString(R.string.mansion_map_direction_url);
                 break;
 
-            case 6 :
+            case AppConfig.MANSION_OUR_TECHNOLOGY_HERITAGE:
                 mMansionMapUrl = getResources().getString(R.string.mansion_map_direction_url);
                 break;
 
-            case 7 :
+            case AppConfig.MANSION_PREHISTORIC_LIFE:
                 mMansionMapUrl = getResources().getString(R.string.mansion_map_direction_url);
                 break;
 
-            case 8 :
+            case AppConfig.MANSION_HALL_OF_NUCLEAR_POWER:
                 mMansionMapUrl = getResources().getString(R.string.mansion_map_direction_url);
                 break;
 
-            case 9 :
+            case AppConfig.MANSION_HALL_OF_AEROSPACE:
                 mMansionMapUrl = getResources().getString(R.string.mansion_map_direction_url);
                 break;
 
-            case 10 :
+            case AppConfig.MANSION_CLIMATE_CHANGE:
                 mMansionMapUrl = getResources().getString(R.string.mansion_map_direction_url);
                 break;
 
-            case 11 :
+            case AppConfig.MANSION_MIRROR:
                 mMansionMapUrl = getResources().getString(R.string.mansion_map_direction_url);
                 break;
 

@@ -66,7 +66,7 @@ public class TourHomeFragment extends Fragment {
 		if(mMansion != null) {
 			populateTourIntroduction();
 			// Needs at least two ids: index 0 is the exterior image, index 1 the interior.
-			int [] mediaIds = mMansion.getImagePath();
+			int [] mediaIds = mMansion.getImageIds();
 			mMediaExteriorView.setImageResource(mediaIds[0]);
 			mMediaInteriorView.setImageResource(mediaIds[1]);
 		}

@@ -118,13 +118,13 @@ public class GoogleAnalyticsImplementation implements IImplementation {
      */
     private void setApplicationDetails() {
         try {
-            PackageInfo ga_pkgInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
-            if (ga_pkgInfo != null && tracker != null) {
+            PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
+            if (packageInfo != null && tracker != null) {
                 // labelRes is the resource ID of the application label. It is resolved through the
                 // current resources.
-                int stringId = ga_pkgInfo.applicationInfo.labelRes;
+                int stringId = packageInfo.applicationInfo.labelRes;
                 tracker.setAppName(mContext.getResources().getString(stringId));
-                tracker.setAppVersion(ga_pkgInfo.versionName);
+                tracker.setAppVersion(packageInfo.versionName);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ public interface MusicPlayerListener {
 
     void onMusicPlayerStatusChanged(State state);
 
-    void onMusicPlayerProgressChanged(String message, int currentPosition, int totalPosition);
+    void onMusicPlayerProgressChanged(String message, int duration, int currentPosition);
 
     void scrollToCurrentPlayingSong(String songName);
 

@@ -490,8 +490,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
      */
     protected void notifyMusicPlayerListeners(MusicPlayerListener.State state) {
         synchronized (mMusicPlayerListeners) {
-            for (MusicPlayerListener a_MusicPlayerListener : mMusicPlayerListeners) {
-                a_MusicPlayerListener.onMusicPlayerStatusChanged(state);
+            for (MusicPlayerListener listener : mMusicPlayerListeners) {
+                listener.onMusicPlayerStatusChanged(state);
             }
         }
     }
@@ -537,9 +537,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                 
                     synchronized (mMusicPlayerListeners) {
                         try {
-                            for (MusicPlayerListener a_MusicPlayerListener : mMusicPlayerListeners)
+                            for (MusicPlayerListener listener : mMusicPlayerListeners)
                             {
-                                a_MusicPlayerListener.onMusicPlayerProgressChanged(null, getProperDuration(), player.getCurrentPosition());
+                                listener.onMusicPlayerProgressChanged(null, getProperDuration(), player.getCurrentPosition());
                             }
                         } catch (IllegalStateException e) {
                         }
@@ -614,11 +614,11 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
      * Same clamping as getProperDuration. A missing player or negative position gives 0.
      */
     public int getCurrentPlayPosition() {
-        int duration = 0;
-        if (mPlayer == null) return duration;
-        if ((duration = mPlayer.getCurrentPosition()) <= 0) {
-            duration = 0;
+        int position = 0;
+        if (mPlayer == null) return position;
+        if ((position = mPlayer.getCurrentPosition()) <= 0) {
+            position = 0;
         }
-        return duration;
+        return position;
     }
 }

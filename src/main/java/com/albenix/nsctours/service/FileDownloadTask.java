@@ -176,11 +176,11 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, String> {
 	}
 
 	@Override
-	protected void onPostExecute(String a_FileUrl) {
-		// a_FileUrl is the local path, or null after a failure.
-		super.onPostExecute(a_FileUrl);
+	protected void onPostExecute(String a_FilePath) {
+		// a_FilePath is null after a failure.
+		super.onPostExecute(a_FilePath);
 		// Store file download path
-		this.mFileDownloadPath = a_FileUrl;
+		this.mFileDownloadPath = a_FilePath;
 		// Fire Callback 
 		this.mDownloadCallback.onDownloadProcessStatusChanged(DownloadFileListner.State.Stopped,mFileDownloadPath);
 		if(AppConfig.DEBUG){

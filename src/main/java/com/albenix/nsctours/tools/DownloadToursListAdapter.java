@@ -333,11 +333,11 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
          */
         public long getCurrentProgressPercentage(){
             long currentProgress =  mProgressUpdater.getProgress();
-            long mProgressPercentage = 0;
+            long progressPercentage = 0;
             long temp = currentProgress * 100;
-            mProgressPercentage = (currentProgress * 100L) / mTotalSize;
-            if (AppConfig.DEBUG) FileLog.d(AppConfig.TAG_APP,TAG + "mProgressPercentage :"+mProgressPercentage +" Current Progress :"+currentProgress + " Total Size :"+mTotalSize+"temp value :"+ temp);
-            return mProgressPercentage;
+            progressPercentage = (currentProgress * 100L) / mTotalSize;
+            if (AppConfig.DEBUG) FileLog.d(AppConfig.TAG_APP,TAG + "mProgressPercentage :"+progressPercentage +" Current Progress :"+currentProgress + " Total Size :"+mTotalSize+"temp value :"+ temp);
+            return progressPercentage;
         }
     }
 
@@ -417,40 +417,40 @@ public class DownloadToursListAdapter extends ArrayAdapter<DownloadTourListItem>
         // The list order must match these cases: row n downloads the n-th archive, and only rows 0
         // to 11 are mapped.
         switch (position) {
-        case 0:
+        case AppConfig.MANSION_RECEPTION:
             downloadFilePath = "https://downloads.example/tours/Reception.zip";
             break;
-        case 1:
+        case AppConfig.MANSION_SCIENCE_FOR_CHILDREN:
             downloadFilePath = "https://downloads.example/tours/Science%20for%20Children.zip";
             break;
-        case 2:
+        case AppConfig.MANSION_SOUND_AND_HEARING:
             downloadFilePath = "https://downloads.example/tours/Sound%20and%20Hearing.zip";
             break;
-        case 3:
+        case AppConfig.MANSION_LIGHT_AND_SIGHT:
             downloadFilePath = "https://downloads.example/tours/Light%20&%20Sight.zip";
             break;
-        case 4:
+        case AppConfig.MANSION_EVOLUTION:
             downloadFilePath = "https://downloads.example/tours/Evolution.zip";
             break;
-        case 5:
+        case AppConfig.MANSION_HUMAN_AND_MACHINE:
             downloadFilePath = "https://downloads.example/tours/Human%20and%20Machine.zip";
             break;
-        case 6:
+        case AppConfig.MANSION_OUR_TECHNOLOGY_HERITAGE:
             downloadFilePath = "https://downloads.example/tours/Our%20Technology%20Heritage.zip";
             break;
-        case 7:
+        case AppConfig.MANSION_PREHISTORIC_LIFE:
             downloadFilePath = "https://downloads.example/tours/Prehistoric%20Life.zip";
             break;
-        case 8:
+        case AppConfig.MANSION_HALL_OF_NUCLEAR_POWER:
             downloadFilePath = "https://downloads.example/tours/Hall%20of%20Nuclear%20Power.zip";
             break;
-        case 9:
+        case AppConfig.MANSION_HALL_OF_AEROSPACE:
             downloadFilePath = "https://downloads.example/tours/Hall%20of%20Aerospace.zip";
             break;
-        case 10:
+        case AppConfig.MANSION_CLIMATE_CHANGE:
             downloadFilePath = "https://downloads.example/tours/Climate%20Change.zip";
             break;
-        case 11:
+        case AppConfig.MANSION_MIRROR:
             downloadFilePath = "https://downloads.example/tours/Mirror.zip";
             break;
         }

@@ -28,9 +28,9 @@ public class FloorMapListAdapter extends ArrayAdapter<SimpleListItem>
     private ViewHolder mViewHolder;
     private ArrayList<SimpleListItem> mListData;
 
-    public FloorMapListAdapter(final Context context, final int resou, ArrayList<SimpleListItem> listData)
+    public FloorMapListAdapter(final Context context, final int resource, ArrayList<SimpleListItem> listData)
     {
-        super(context, resou, listData);
+        super(context, resource, listData);
         mContext = context;
         mListData = listData;
     }

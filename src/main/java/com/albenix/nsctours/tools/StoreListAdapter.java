@@ -32,9 +32,9 @@ public class StoreListAdapter extends ArrayAdapter<TStoreDetails> implements Vie
     private ViewHolder mViewHolder;
     private ArrayList<TStoreDetails> mListData;
 
-    public StoreListAdapter(final Context context, final int resou, ArrayList<TStoreDetails> listData)
+    public StoreListAdapter(final Context context, final int resource, ArrayList<TStoreDetails> listData)
     {
-        super(context, resou, listData);
+        super(context, resource, listData);
         mContext = context;
         mListData = listData;
     }

@@ -294,12 +294,12 @@ public class SubstopsListAdapter extends ArrayAdapter<TMansionSubstop>
 			enlargeImage(a_View);
 			break;
 		case R.id.substop_audio_toggle:
-			ViewTag a_ViewInfo = (ViewTag) a_View.getTag();
+			ViewTag viewInfo = (ViewTag) a_View.getTag();
 			// The activity's room playback is handled before the substop toggle.
 			if(SubstopActivity.class.isInstance(mContext)){
 			((SubstopActivity)mContext).manageAudioPlaybackForRoom();
 			}
-			manageAudioPlaybackForPosition(a_ViewInfo);
+			manageAudioPlaybackForPosition(viewInfo);
 			break;
 		}
 	}
@@ -457,9 +457,9 @@ public class SubstopsListAdapter extends ArrayAdapter<TMansionSubstop>
 		 */
 		if (null != a_ViewInfo) {
 			int clickPosition = a_ViewInfo.position;
-			TMansionSubstop substops = mListData.get(a_ViewInfo.position);
+			TMansionSubstop substop = mListData.get(a_ViewInfo.position);
 			sendClickEventTracking(IConstants.CLICK_TOGGLE_SUBSTOP_AUDIO, 
-			        substops.getSubstopNumber());
+			        substop.getSubstopNumber());
 			if (AppConfig.DEBUG) {
 				FileLog.d(TAG, "clickPosition " + clickPosition
 						+ " and mPlayingPosition:" + mPlayingPosition);
@@ -492,7 +492,7 @@ public class SubstopsListAdapter extends ArrayAdapter<TMansionSubstop>
 				}
 				initMusicView(a_ViewInfo.progress, a_ViewInfo.togglePlayback);
 				// initMusicView has just assigned mMusicService, so it is set here.
-				mMusicService.processTogglePlaybackRequest(substops.getAudioPath());
+				mMusicService.processTogglePlaybackRequest(substop.getAudioPath());
 			} else {
 				mMusicService.processPauseRequest();
 			}

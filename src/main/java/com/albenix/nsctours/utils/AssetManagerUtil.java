@@ -39,9 +39,9 @@ public class AssetManagerUtil
 		return mContentStoragePath;
 	}
 
-	public void setContentStoragePath(String a_mContentStoragePath)
+	public void setContentStoragePath(String a_ContentStoragePath)
 	{
-		this.mContentStoragePath = a_mContentStoragePath;
+		this.mContentStoragePath = a_ContentStoragePath;
 	}
 
 	/*
@@ -166,22 +166,22 @@ public class AssetManagerUtil
 	{
 		// Returns true for an existing directory or file named after a_Name up to its first dot.
 		boolean isDirectory = false;
-		String a_FileName;
+		String fileName;
 
 		
 		//check if this is a zip file or not
 		if (a_Name.indexOf(".")!= -1)
 		{
 			// The cut is at the first dot, so "tour.v2.zip" becomes "tour".
-			a_FileName = a_Name.substring(0,a_Name.indexOf("."));
+			fileName = a_Name.substring(0,a_Name.indexOf("."));
 		}
 		else
 		{
-			a_FileName = a_Name;
+			fileName = a_Name;
 		}
 		
-		if (AppConfig.DEBUG)	FileLog.d(AppConfig.TAG_APP, TAG+"exists called for a_Path:"+a_Path+ " a_FileName :"+a_FileName);
-		File aDir = new File(a_Path+"/"+a_FileName);
+		if (AppConfig.DEBUG)	FileLog.d(AppConfig.TAG_APP, TAG+"exists called for a_Path:"+a_Path+ " a_FileName :"+fileName);
+		File aDir = new File(a_Path+"/"+fileName);
 		isDirectory = aDir.isDirectory();
 		if (isDirectory == true)
 		{
@@ -195,18 +195,18 @@ public class AssetManagerUtil
 	 */
 	public long getContentSize(String a_Path , String a_Name)
 	{
-		String a_FileName;
+		String fileName;
 		//check if this is a zip file or not
 		if (a_Name.indexOf(".")!= -1)
 		{
-			a_FileName = a_Name.substring(0,a_Name.indexOf("."));
+			fileName = a_Name.substring(0,a_Name.indexOf("."));
 		}
 		else
 		{
-			a_FileName = a_Name;
+			fileName = a_Name;
 		}
-		if (AppConfig.DEBUG)	FileLog.d(AppConfig.TAG_APP, TAG+"getContentSize called for a_Path:"+a_Path+ " a_FileName :"+a_FileName);
-		File aDir = new File(a_Path+"/"+a_FileName);
+		if (AppConfig.DEBUG)	FileLog.d(AppConfig.TAG_APP, TAG+"getContentSize called for a_Path:"+a_Path+ " a_FileName :"+fileName);
+		File aDir = new File(a_Path+"/"+fileName);
 		return aDir.length();
 	}
 	

@@ -39,10 +39,7 @@ public class SimpleListItem
 		return mIconRes;
 	}
 	
-	/**
-	 * Despite the name, this overload takes an int and sets the icon resource id, not the label.
-	 */
-	public void setMenuItemLabel(int a_IconResId)
+	public void setMenuItemIconId(int a_IconResId)
 	{
 		this.mIconRes = a_IconResId;
 	}
