@@ -76,7 +76,6 @@ public class DownloadPopupActivity extends Activity implements
 		// Has to precede setContentView, or Android refuses the feature.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.custom_download_dialog);
-		getIntent().getExtras();
 		
 		mPositiveButton = (TextView) findViewById(R.id.download_dialog_postive_button);
 		AudioTourApplication.setTypeFace(mPositiveButton, AppConfig.APP_FONT, Typeface.NORMAL);

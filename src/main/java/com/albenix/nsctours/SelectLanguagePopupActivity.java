@@ -68,7 +68,6 @@ public class SelectLanguagePopupActivity extends Activity implements OnClickList
         // Must come before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_select_language);
-        Bundle extras = getIntent().getExtras();
         
         TextView mHeader = (TextView) findViewById(R.id.text_select_language_header);
         AudioTourApplication.setTypeFace(mHeader, AppConfig.APP_FONT, Typeface.BOLD);

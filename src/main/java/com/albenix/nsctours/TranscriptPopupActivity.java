@@ -76,7 +76,6 @@ public class TranscriptPopupActivity extends Activity implements View.OnClickLis
 		setContentView(R.layout.transcript_dialog_activity);
 
 		mTranscript	= getIntent().getStringExtra(INTENT_EXTRA_TRANSCRIPT);
-		Bundle extras = getIntent().getExtras();
 
 		// Initialize various views on layout
 		mTranscriptHeader	= (TextView) findViewById(R.id.trancript_header);

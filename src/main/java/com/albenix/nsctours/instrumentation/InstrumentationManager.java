@@ -52,8 +52,7 @@ public class InstrumentationManager implements IImplementation, IConstants {
     public boolean visitScreen(String tag) {
         // The tag becomes the label, which the backend uses as the screen name.
         Event se = new PageEvent(CATAGORY_SCREEN_VISIT, ACTION_SCREEN_VISIT, tag);
-        boolean rtnValue = addScreenVisitEvent(se);
-        return rtnValue;
+        return addScreenVisitEvent(se);
     }
 
 
@@ -62,29 +61,24 @@ public class InstrumentationManager implements IImplementation, IConstants {
      */
     public boolean buttonClick(String buttonAction, String buttonName) {
         Event se = new ClickEvent(CATAGORY_EVENT, buttonAction, buttonName);
-        boolean rtnValue = addEvent(se);
-        return rtnValue;
+        return addEvent(se);
     }
 
     public boolean leaveScreen(String tag) {
-        boolean rtnValue = false;
-        return rtnValue;
+        return false;
     }
 
 
     public boolean addCustomEvent(String table, String... value) {
-        boolean rtnValue = false;
-        return rtnValue;
+        return false;
     }
 
     /**
      * Same result as buttonClick: a "UI" click event with the given action and label.
      */
     public boolean event(String action, String name) {
-        boolean rtnValue = false;
         Event se = new ClickEvent(CATAGORY_EVENT, action, name);
-        rtnValue = addEvent(se);
-        return rtnValue;
+        return addEvent(se);
     }
 
 

@@ -442,8 +442,6 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         if (AppConfig.DEBUG) FileLog.d(TAG, "onLostAudioFocus(%b)" + canDuck + "state: %s, mCurrentPlayNowDescriptionItem: " +
                 getState());
 
-        getState();
-
         mAudioFocus = canDuck ? AudioFocus.NoFocusCanDuck : AudioFocus.NoFocusNoDuck;
 
         if (mPlayer != null && mPlayer.isPlaying()) {

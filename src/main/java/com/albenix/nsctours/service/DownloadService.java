@@ -87,7 +87,7 @@ public class DownloadService extends IntentService {
 		if(AppConfig.DEBUG)
 			FileLog.d(TAG, "Download Service Started! at " + startTime);
 		
-		ResultReceiver receiver = (ResultReceiver) intent
+		ResultReceiver receiver = intent
 				.getParcelableExtra(EXTRA_RECEIVER);
 		String url = intent.getStringExtra(EXTRA_URL_TO_DOWNLOAD);
 		String downloadPath = intent.getStringExtra(EXTRA_FILE_PATH_DOWNLOAD);
@@ -315,7 +315,7 @@ public class DownloadService extends IntentService {
         .setSmallIcon(R.drawable.icon_launcher);
 		
 		// Determinate bar. setProgress(0, 0, false) elsewhere removes the bar.
-		mBuilder.setProgress((int)totalFileSize, (int)currentFileSize, false);
+		mBuilder.setProgress(totalFileSize, currentFileSize, false);
 		mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
 	}
 	
@@ -336,7 +336,7 @@ public class DownloadService extends IntentService {
 	}
 	
 	private void handleDownloadProgressNotification(int totalFileSize, int currentFileSize){
-		mBuilder.setProgress((int)totalFileSize, (int)currentFileSize, false);
+		mBuilder.setProgress(totalFileSize, currentFileSize, false);
 		mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
 	}
 	
