@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19 (media buttons) and the states of MusicService that the tour and substop players rest on. */
+/** Media buttons and the states of MusicService that the tour and substop players rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import tourserver.TourServer;
 
-/** Job 7, downloading and deleting tours, and the download list's rules. */
+/** Downloading and deleting tours, and the download list's rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DownloadTest.HandlerResultReceiver.class)
 public class DownloadTest {

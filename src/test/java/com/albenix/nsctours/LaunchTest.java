@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 (launch), 6 (embedded tour), 20 (analytics) and 22 (share and email intents). */
+/** Launch, the embedded tour copy, analytics, and the share and email intents. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

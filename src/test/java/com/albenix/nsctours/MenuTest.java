@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: the side menu (MainMenuFragment) on BaseActivity screens, and the header's donate text. */
+/** The side menu (MainMenuFragment) on BaseActivity screens, and the header's donate text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class MenuTest {

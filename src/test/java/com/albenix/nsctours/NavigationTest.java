@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 2, 3, 13-16: guideline, home pager, information pages, getting here, donate and image screens. */
+/** Guideline, home pager, information pages, getting here, donate and image screens. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

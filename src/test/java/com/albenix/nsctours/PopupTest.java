@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 12, 17 and 18: the generic popup, the download confirmation and the language list. */
+/** The generic popup, the download confirmation and the language list. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupTest {
 

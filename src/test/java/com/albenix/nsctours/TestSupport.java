@@ -45,7 +45,7 @@ public final class TestSupport {
 		}
 	}
 
-	/** The embedded Reception tour, once the app's launch copy (job 6) has put it on storage. */
+	/** The embedded Reception tour, once the app's launch copy has put it on storage. */
 	public static TMansion reception() {
 		waitFor(() -> app().getMansion(0).getRoomList() != null && !app().getMansion(0).getRoomList().isEmpty(), 15000);
 		return app().getMansion(0);

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.xmlpull.v1.XmlPullParser;
 
-/** Job 21 (tour database calls) and the rules of tour content: unzip, config, the tour list. */
+/** Tour database calls and the rules of tour content: unzip, config, the tour list. */
 @RunWith(RobolectricTestRunner.class)
 public class TourContentTest {
 

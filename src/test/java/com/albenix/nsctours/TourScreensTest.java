@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 5, 8, 9, 10 and 11: tour home, tour, substops, floor map and transcript popup. */
+/** Tour home, tour, substops, floor map and transcript popup. */
 @RunWith(RobolectricTestRunner.class)
 public class TourScreensTest {
 
