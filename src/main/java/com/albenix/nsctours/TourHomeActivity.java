@@ -444,7 +444,7 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Shares the given images, or the splash screen image if they can't be shared.
 	 */
-	private void goToShare(int[] a_ImageResPath) {
+	private void goToShare(int[] a_ImageResIds) {
 		if ( AppConfig.DEBUG ) {
 			FileLog.d(TAG, "goToShare");
 		}
@@ -454,8 +454,8 @@ public class TourHomeActivity extends BaseActivity implements View.OnClickListen
 		Intent share = null ;
 		// The fallback order is the given images, then the splash screen image. If both return
 		// null, no share intent is started.
-		if ( a_ImageResPath != null ) {
-	        share = ((AudioTourApplication)getApplication()).shareFiles(a_ImageResPath,getResources().getString(R.string.share_title_text),getResources().getString(R.string.share_message_text));
+		if ( a_ImageResIds != null ) {
+	        share = ((AudioTourApplication)getApplication()).shareFiles(a_ImageResIds,getResources().getString(R.string.share_title_text),getResources().getString(R.string.share_message_text));
 	        if ( share == null ) {
 	        	// if we are not able to share the given images
 	        	share = ((AudioTourApplication)getApplication()).shareFile(R.drawable.splash_screen,getResources().getString(R.string.share_title_text),getResources().getString(R.string.share_message_text));

@@ -172,7 +172,7 @@ public class DownloadService extends IntentService {
 		mWifiLockHelper.acquire();
 
 		mDownloadNowTask = new FileDownloadTask(url, downloadPath,
-				mDownloadListner, listner);
+				mDownloadListner, mDataTransferListener);
 
 		mDownloadNowTask.execute();
 	}
@@ -243,7 +243,7 @@ public class DownloadService extends IntentService {
 	 * count accumulates the bytes received and fileSize is the total reported by the task. Both
 	 * are sent as strings.
 	 */
-	DataTransferListener listner = new DataTransferListener() {
+	DataTransferListener mDataTransferListener = new DataTransferListener() {
 		Bundle bundle = new Bundle();
 		int counter = 0;
 		@Override

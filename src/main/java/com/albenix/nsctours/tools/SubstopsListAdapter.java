@@ -128,9 +128,9 @@ public class SubstopsListAdapter extends ArrayAdapter<TMansionSubstop>
 
 		// Decodes at a sample size chosen for the screen width and height rather than the full
 		// image size.
-		Bitmap imageDrawable = decodeSampledBitmapFromFile(mListItem.getImagePath(), mDisplayMatrics.widthPixels, mDisplayMatrics.heightPixels);
+		Bitmap imageBitmap = decodeSampledBitmapFromFile(mListItem.getImagePath(), mDisplayMatrics.widthPixels, mDisplayMatrics.heightPixels);
 
-		a_View.mSubstopIcon.setImageBitmap(imageDrawable);
+		a_View.mSubstopIcon.setImageBitmap(imageBitmap);
 		a_View.mSubstopIcon.setTag(a_Position);
 		a_View.mEnlargeIcon.setTag(a_Position);
 		a_View.mSubstopTitle
